@@ -1,0 +1,27 @@
+package com.selvabex.app.net.atten;
+
+import com.selvabex.base.Base;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Namespace;
+import org.simpleframework.xml.Order;
+import org.simpleframework.xml.Root;
+
+@Namespace(reference = "http://tempuri.org/")
+@Root(name = "attendance_single_byid", strict = false)
+@Order(elements = {"session_key", "id"})
+public class AttenItemDetailReq {
+
+    @Element(required = false, name = "session_key")
+    @Namespace(reference = "http://tempuri.org/")
+    private String session_key = Base.user.getSession_key();
+
+    // id is a String here. A null id is left out of the body, since the element is optional.
+    @Element(required = false, name = "id")
+    @Namespace(reference = "http://tempuri.org/")
+    private String id;
+
+    public void setId(String id) {
+        this.id = id;
+    }
+}

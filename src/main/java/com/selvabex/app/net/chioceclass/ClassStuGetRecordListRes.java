@@ -1,0 +1,17 @@
+package com.selvabex.app.net.chioceclass;
+
+import org.simpleframework.xml.Attribute;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
+
+/**
+ * Strict root rejects unexpected child elements; result stays null if the element is missing.
+ */
+@Root(name = "get_elective_my_chooseResponse")
+public class ClassStuGetRecordListRes {
+    @Element(name = "get_elective_my_chooseResult",required = false)
+    public String result;
+
+    @Attribute(name = "xmlns",required = false,empty = "http://tempuri.org/")
+    public String nameSpace;
+}

@@ -1,0 +1,17 @@
+package com.selvabex.app.net.chioceclass;
+
+import org.simpleframework.xml.Attribute;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
+
+/**
+ * Strict root rejects unexpected child elements; result stays null if the element is missing.
+ */
+@Root(name = "add_elective_courseResponse")
+public class ClassStuSetCourseRes {
+    @Element(name = "add_elective_courseResult",required = false)
+    public String result;
+
+    @Attribute(name = "xmlns",required = false,empty = "http://tempuri.org/")
+    public String nameSpace;
+}

@@ -1,0 +1,37 @@
+package com.selvabex.app.net.stuReport;
+
+import com.selvabex.base.Base;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Namespace;
+import org.simpleframework.xml.Order;
+import org.simpleframework.xml.Root;
+
+@Namespace(reference="http://tempuri.org/")
+@Root(name="studies_getstuvote", strict=false)
+@Order(elements = {"session_key", "stuid", "termid"})
+public class StuReportGetStuVoteReq {
+    // Filled from Base.user at construction. setSession_key may override it before the request is
+    // sent.
+    @Element(name="session_key", required=false)
+    @Namespace(reference="http://tempuri.org/")
+    private String session_key= Base.user.getSession_key();
+
+    // Both ints are always written, and they default to 0 when their setters are not called.
+    @Element(name="stuid", required=false)
+    @Namespace(reference="http://tempuri.org/")
+    private int stuid;
+    @Element(name="termid", required=false)
+    @Namespace(reference="http://tempuri.org/")
+    private int termid;
+
+    public void setSession_key(String session_key) {
+        this.session_key = session_key;
+    }
+    public void setStuid(int stuid) {
+        this.stuid = stuid;
+    }
+    public void setTermid(int termid) {
+        this.termid = termid;
+    }
+}

@@ -1,0 +1,17 @@
+package com.selvabex.app.net.stuReport;
+
+import org.simpleframework.xml.Attribute;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
+
+@Root(name="studies_teachercontentResponse")
+public class StuReportTeaGetContentRes {
+    @Attribute(name="xmlns", required=false, empty="http://tempuri.org/")
+    public String nameSpace;
+
+    /**
+     * Raw result text. It is null when the response omits this element.
+     */
+    @Element(name="studies_teachercontentResult", required=false)
+    public String result;
+}

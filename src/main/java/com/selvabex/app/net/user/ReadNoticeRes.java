@@ -1,0 +1,17 @@
+package com.selvabex.app.net.user;
+
+import org.simpleframework.xml.Attribute;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
+
+/**
+ * Strict parse: unknown children fail; a missing result leaves result null.
+ */
+@Root(name = "readnoticeResponse")
+public class ReadNoticeRes {
+    @Attribute(name = "xmlns", required = false, empty = "http://tempuri.org/")
+    public String nameSpace;
+
+    @Element(name = "readnoticeResult", required = false)
+    public String result;
+}
