@@ -1,0 +1,42 @@
+package com.selvabex.app.net.box;
+
+import com.selvabex.base.Base;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Namespace;
+import org.simpleframework.xml.Order;
+import org.simpleframework.xml.Root;
+
+@Namespace(reference = "http://tempuri.org/")
+@Root(name = "get_leadermail_leadermaillist", strict = false)
+@Order(elements = {"session_key", "isread", "isreply", "page"})
+public class BoxAdminListReq {
+
+    @Element(required = false, name = "session_key")
+    @Namespace(reference = "http://tempuri.org/")
+    private String session_key = Base.user.getSession_key();
+
+    @Element(required = false, name = "isread")
+    @Namespace(reference = "http://tempuri.org/")
+    private String isread;
+
+    @Element(required = false, name = "isreply")
+    @Namespace(reference = "http://tempuri.org/")
+    private String isreply;
+
+    @Element(required = false, name = "page")
+    @Namespace(reference = "http://tempuri.org/")
+    private int page;
+
+    public void setIsread(String isread) {
+        this.isread = isread;
+    }
+
+    public void setIsreply(String isreply) {
+        this.isreply = isreply;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
+    }
+}

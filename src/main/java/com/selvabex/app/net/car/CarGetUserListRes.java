@@ -1,0 +1,14 @@
+package com.selvabex.app.net.car;
+
+import org.simpleframework.xml.Attribute;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
+
+@Root(name = "get_car_askfor_listResponse")
+public class CarGetUserListRes {
+    @Attribute(name = "xmlns", required = false, empty = "http://tempuri.org/")
+    public String nameSpace;
+
+    @Element(name = "get_car_askfor_listResult", required = false)
+    public String result;
+}

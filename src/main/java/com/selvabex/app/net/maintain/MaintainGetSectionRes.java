@@ -1,0 +1,14 @@
+package com.selvabex.app.net.maintain;
+
+import org.simpleframework.xml.Attribute;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
+
+@Root(name = "get_LogisticsMaintenance_classResponse")
+public class MaintainGetSectionRes {
+    @Attribute(name = "xmlns", required = false, empty = "http://tempuri.org/")
+    public String nameSpace;
+
+    @Element(name = "get_LogisticsMaintenance_classResult", required = false)
+    public String result;
+}

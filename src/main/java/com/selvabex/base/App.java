@@ -1,0 +1,39 @@
+package com.selvabex.base;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+
+import java.util.List;
+
+/**
+ * The application: keeps the global context that the context-free helpers need.
+ */
+public class App extends Application {
+    private static App instance;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    /** True when a service of this app whose class has the given simple name is running. */
+    public static boolean isServiceRunning(Context ctx, String serviceSimpleName) {
+        ActivityManager manager = (ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningServiceInfo> services = manager.getRunningServices(Integer.MAX_VALUE);
+        if (services == null) {
+            return false;
+        }
+        for (ActivityManager.RunningServiceInfo info : services) {
+            if (info.service.getClassName().endsWith("." + serviceSimpleName)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
