@@ -1,0 +1,57 @@
+package com.selvabex;
+
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.selvabex.app.net.RetrofitGenerator;
+import com.selvabex.base.Base;
+import com.selvabex.db.User;
+import com.selvabex.stub.Store;
+import com.selvabex.stub.StubServer;
+
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test helper: starts the server replacement in-process on a free port with fresh seed data,
+ * points the app at it, logs seed users in, and runs the main looper until a reply has arrived.
+ */
+public final class TestServer {
+    private TestServer() {
+    }
+
+    public static StubServer start() throws Exception {
+        StubServer server = new StubServer(Store.load()).start(0);
+        RetrofitGenerator.setBaseUrl("http://127.0.0.1:" + server.getPort() + "/");
+        return server;
+    }
+
+    /** Opens a session for the seed user with this user_id and makes it Base.user. */
+    public static User login(StubServer server, String userId) {
+        JsonObject seed = server.getStore().find("users", "user_id", userId);
+        User user = new User();
+        user.setUser_id(userId);
+        user.setName(seed.get("name").getAsString());
+        user.setUser_type(seed.get("user_type").getAsString());
+        user.setHead_pic(seed.has("head_pic") ? seed.get("head_pic").getAsString() : "");
+        user.setSession_key(server.getStore().openSession(seed));
+        Base.user = user;
+        return user;
+    }
+
+    /** Runs the main looper until the condition holds; fails after 10 s. */
+    public static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the reply");
+            }
+            Thread.sleep(20);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.selvabex.stub;
+
+/**
+ * Session operations: login, rights, terms, menus, banner, news and picture upload.
+ */
+class UserOps {
+    static void register(StubServer server) {
+    }
+}
