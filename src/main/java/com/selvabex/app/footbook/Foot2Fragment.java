@@ -145,10 +145,11 @@ public class Foot2Fragment extends BaseFragment implements Callback<ResEnv> {
     }
 
     /**
-     * Sends the current type, page and session key. Both pull to refresh and load more call this,
-     * and the reply lands in onResponse.
+     * Sends the current type, page and session key. Pull to refresh starts again at page 0, load
+     * more asks for the next page; the reply lands in onResponse.
      */
     public void refreshData(boolean isRefresh) {
+        page = isRefresh ? 0 : page + 1;
         ReqEnv env = new ReqEnv();
         ReqBody body = new ReqBody();
         FootBookGetPopularReq footBookGetPopularReq = new FootBookGetPopularReq();
