@@ -1,9 +1,147 @@
 package com.selvabex.stub;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Base64;
+import java.util.Map;
+
 /**
  * Session operations: login, rights, terms, menus, banner, news and picture upload.
  */
 class UserOps {
+    static final String NO_SESSION = "登录已失效，请重新登录";
+
     static void register(StubServer server) {
+        server.on("login", r -> login(r, "tea"));
+        server.on("logstu", r -> login(r, "stu"));
+        server.on("get_user_right", UserOps::rights);
+        server.on("getCurrentTermnew", UserOps::currentTerm);
+        server.on("gettermlistnew", UserOps::termList);
+        server.on("studies_menu", UserOps::menu);
+        server.on("getscroll_picture", UserOps::banner);
+        server.on("getnewslist", UserOps::news);
+        server.on("saveimg", UserOps::saveImg);
+    }
+
+    /** login answers teachers, logstu pupils; username is the seed user_id. */
+    static String login(StubServer.Request r, String userType) {
+        JsonObject user = r.store.find("users", "user_id", r.get("username"));
+        if (user == null || !userType.equals(str(user, "user_type"))
+                || !str(user, "password").equals(r.get("password"))) {
+            return Store.fail("用户名或密码错误");
+        }
+        JsonObject o = Store.ok();
+        o.addProperty("session_key", r.store.openSession(user));
+        for (String key : new String[]{"user_type", "name", "user_id", "head_pic"}) {
+            o.addProperty(key, str(user, key));
+        }
+        return o.toString();
+    }
+
+    static String rights(StubServer.Request r) {
+        JsonObject user = r.user();
+        if (user == null) {
+            return Store.fail(NO_SESSION);
+        }
+        JsonObject o = Store.ok();
+        for (Map.Entry<String, JsonElement> e : user.getAsJsonObject("rights").entrySet()) {
+            o.add(e.getKey(), e.getValue());
+        }
+        return o.toString();
+    }
+
+    /** {"result":"true","term":{id,name,isnow}}: the term whose isnow is "1". */
+    static String currentTerm(StubServer.Request r) {
+        if (r.user() == null) {
+            return Store.fail(NO_SESSION);
+        }
+        JsonObject term = r.store.find("terms", "isnow", "1");
+        if (term == null) {
+            return Store.fail("当前没有学期");
+        }
+        JsonObject o = Store.ok();
+        o.add("term", term);
+        return o.toString();
+    }
+
+    static String termList(StubServer.Request r) {
+        if (r.user() == null) {
+            return Store.fail(NO_SESSION);
+        }
+        JsonObject o = Store.ok();
+        o.add("term", r.store.list("terms"));
+        return o.toString();
+    }
+
+    /** {"result":"true","menulist":[{menuid,menuname}...]} for the user's type. */
+    static String menu(StubServer.Request r) {
+        JsonObject user = r.user();
+        if (user == null) {
+            return Store.fail(NO_SESSION);
+        }
+        JsonObject o = Store.ok();
+        o.add("menulist", where(r.store.list("menus"), "user_type", str(user, "user_type")));
+        return o.toString();
+    }
+
+    /** {"result":"true","scroll_image":[{imgurl,tit}...]} of the column no (all when no is empty). */
+    static String banner(StubServer.Request r) {
+        JsonObject o = Store.ok();
+        o.add("scroll_image", where(r.store.list("banners"), "no", r.get("no")));
+        return o.toString();
+    }
+
+    /** {"result":"true","news":[...]}: column no, headline containing search, one page (from 0). */
+    static String news(StubServer.Request r) {
+        JsonArray hits = new JsonArray();
+        for (JsonElement e : where(r.store.list("news"), "no", r.get("no"))) {
+            if (str(e.getAsJsonObject(), "newslist_head").contains(r.get("search"))) {
+                hits.add(e);
+            }
+        }
+        JsonObject o = Store.ok();
+        o.add("news", Store.page(hits, r.getInt("page"), r.getInt("size")));
+        return o.toString();
+    }
+
+    /** Keeps the Base64 picture in memory and answers its new name: {"result":"true","img":name}. */
+    static String saveImg(StubServer.Request r) {
+        if (r.user() == null) {
+            return Store.fail(NO_SESSION);
+        }
+        String data = r.get("image_file").trim();
+        try {
+            if (data.isEmpty() || Base64.getMimeDecoder().decode(data).length == 0) {
+                return Store.fail("图片为空");
+            }
+        } catch (IllegalArgumentException e) {
+            return Store.fail("图片格式错误");
+        }
+        String ext = r.get("fileext").isEmpty() ? "jpg" : r.get("fileext");
+        String name = "img" + r.store.nextId() + "." + ext;
+        JsonObject image = new JsonObject();
+        image.addProperty("name", name);
+        image.addProperty("image_file", data);
+        r.store.list("images").add(image);
+        JsonObject o = Store.ok();
+        o.addProperty("img", name);
+        return o.toString();
+    }
+
+    /** The items whose field equals value; all of them when value is empty. */
+    static JsonArray where(JsonArray items, String field, String value) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : items) {
+            if (value.isEmpty() || value.equals(str(e.getAsJsonObject(), field))) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 }
