@@ -1,0 +1,137 @@
+package com.selvabex.app.footbook;
+
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.selvabex.TestServer;
+import com.selvabex.base.Base;
+import com.selvabex.newcity.R;
+import com.selvabex.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/**
+ * The 食谱 tile's screen against the server replacement: the day's menu, popular dishes and
+ * praising a dish, logged out and logged in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FootBookMainActivityTest {
+    private StubServer server;
+    private FootBookMainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+        Base.user = null;
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void open() {
+        activity = Robolectric.buildActivity(FootBookMainActivity.class).setup().get();
+    }
+
+    private FootBookAdapter adapter(int listId) {
+        ListAdapter a = ((ListView) activity.findViewById(listId)).getAdapter();
+        return (FootBookAdapter) (a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a);
+    }
+
+    /** Each shown row as "name praise_num is_praise". */
+    private List<String> rows(int listId) {
+        List<String> out = new ArrayList<>();
+        FootBookAdapter a = adapter(listId);
+        for (int i = 0; i < a.getCount(); i++) {
+            Foot f = a.getItem(i);
+            out.add(f.getName() + " " + f.getPraise_num() + " " + f.getIs_praise());
+        }
+        return out;
+    }
+
+    private void waitRows(int listId, String... expected) throws Exception {
+        List<String> want = java.util.Arrays.asList(expected);
+        TestServer.waitUntil(() -> rows(listId).equals(want));
+    }
+
+    /** Taps the praise control of the popular row with this dish name. */
+    private void praise(String name) {
+        FootBookAdapter a = adapter(R.id.answer_tab1_xlist);
+        for (int i = 0; i < a.getCount(); i++) {
+            if (a.getItem(i).getName().equals(name)) {
+                a.getView(i, null, (ListView) activity.findViewById(R.id.answer_tab1_xlist))
+                        .findViewById(R.id.footbook_item_praise).performClick();
+            }
+        }
+    }
+
+    private JsonArray praisers(String id) {
+        return server.getStore().find("cookbook", "id", id).getAsJsonArray("praise");
+    }
+
+    @Test
+    public void dayMenuShowsTodaysDishesOfTheChosenMeal() throws Exception {
+        open();
+        waitRows(R.id.footbook_day_xlist, "豆浆油条 2 false", "鸡蛋灌饼 0 false");
+        activity.findViewById(R.id.footbook_type_lunch).performClick();
+        waitRows(R.id.footbook_day_xlist, "红烧肉 3 false", "番茄炒蛋 1 false", "清炒时蔬 0 false");
+    }
+
+    @Test
+    public void popularTabListsTheMealsDishesMostPraisedFirst() throws Exception {
+        TestServer.login(server, "s1");
+        open();
+        waitRows(R.id.answer_tab1_xlist, "小米粥 3 true", "豆浆油条 2 true", "鸡蛋灌饼 0 false");
+        activity.findViewById(R.id.footbook_type_dinner).performClick();
+        waitRows(R.id.answer_tab1_xlist, "牛肉面 1 true");
+    }
+
+    @Test
+    public void praiseIsStoredAndTheListReloadsWithTheNewCount() throws Exception {
+        TestServer.login(server, "t2");
+        open();
+        waitRows(R.id.answer_tab1_xlist, "小米粥 3 true", "豆浆油条 2 false", "鸡蛋灌饼 0 false");
+        praise("豆浆油条");
+        waitRows(R.id.answer_tab1_xlist, "豆浆油条 3 true", "小米粥 3 true", "鸡蛋灌饼 0 false");
+        assertEquals("[\"t1\",\"s1\",\"t2\"]", praisers("1").toString());
+    }
+
+    @Test
+    public void aDishIsPraisedOnceAndOnlyByALoggedInUser() throws Exception {
+        TestServer.login(server, "t2");
+        open();
+        waitRows(R.id.answer_tab1_xlist, "小米粥 3 true", "豆浆油条 2 false", "鸡蛋灌饼 0 false");
+        // Shown as praised: the tap sends nothing, so no progress dialog opens.
+        praise("小米粥");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // Praised elsewhere since the list was loaded: the server refuses a second praise.
+        praisers("2").add("t2");
+        praise("鸡蛋灌饼");
+        TestServer.waitUntil(() -> "已经赞过了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, praisers("2").size());
+
+        Base.user = null;
+        open();
+        waitRows(R.id.answer_tab1_xlist, "小米粥 3 false", "豆浆油条 2 false", "鸡蛋灌饼 1 false");
+        praise("豆浆油条");
+        TestServer.waitUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, praisers("1").size());
+    }
+}
