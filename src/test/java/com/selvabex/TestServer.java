@@ -27,11 +27,11 @@ public final class TestServer {
         return server;
     }
 
-    /** Opens a session for the seed user with this user_id and makes it Base.user. */
-    public static User login(StubServer server, String userId) {
-        JsonObject seed = server.getStore().find("users", "user_id", userId);
+    /** Opens a session for the seed user with this username and makes it Base.user. */
+    public static User login(StubServer server, String username) {
+        JsonObject seed = server.getStore().find("users", "username", username);
         User user = new User();
-        user.setUser_id(userId);
+        user.setUser_id(seed.get("user_id").getAsString());
         user.setName(seed.get("name").getAsString());
         user.setUser_type(seed.get("user_type").getAsString());
         user.setHead_pic(seed.has("head_pic") ? seed.get("head_pic").getAsString() : "");

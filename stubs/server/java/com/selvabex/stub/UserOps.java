@@ -25,9 +25,9 @@ class UserOps {
         server.on("saveimg", UserOps::saveImg);
     }
 
-    /** login answers teachers, logstu pupils; username is the seed user_id. */
+    /** login answers teachers, logstu pupils; username is the seed username. */
     static String login(StubServer.Request r, String userType) {
-        JsonObject user = r.store.find("users", "user_id", r.get("username"));
+        JsonObject user = r.store.find("users", "username", r.get("username"));
         if (user == null || !userType.equals(str(user, "user_type"))
                 || !str(user, "password").equals(r.get("password"))) {
             return Store.fail("用户名或密码错误");
