@@ -110,7 +110,7 @@ public class FootBookMainActivityTest {
         waitRows(R.id.answer_tab1_xlist, "小米粥 3 true", "豆浆油条 2 false", "鸡蛋灌饼 0 false");
         praise("豆浆油条");
         waitRows(R.id.answer_tab1_xlist, "豆浆油条 3 true", "小米粥 3 true", "鸡蛋灌饼 0 false");
-        assertEquals("[\"t1\",\"s1\",\"t2\"]", praisers("1").toString());
+        assertEquals("[\"101\",\"201\",\"102\"]", praisers("1").toString());
     }
 
     @Test
@@ -122,7 +122,7 @@ public class FootBookMainActivityTest {
         praise("小米粥");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         // Praised elsewhere since the list was loaded: the server refuses a second praise.
-        praisers("2").add("t2");
+        praisers("2").add("102");
         praise("鸡蛋灌饼");
         TestServer.waitUntil(() -> "已经赞过了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, praisers("2").size());
