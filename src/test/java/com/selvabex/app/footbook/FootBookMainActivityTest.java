@@ -21,7 +21,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,7 +70,7 @@ public class FootBookMainActivityTest {
     }
 
     private void waitRows(int listId, String... expected) throws Exception {
-        List<String> want = java.util.Arrays.asList(expected);
+        List<String> want = Arrays.asList(expected);
         TestServer.waitUntil(() -> rows(listId).equals(want));
     }
 
@@ -133,5 +136,30 @@ public class FootBookMainActivityTest {
         praise("豆浆油条");
         TestServer.waitUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, praisers("1").size());
+    }
+
+    @Test
+    public void loadMoreAddsTheNextPageAndARefreshStartsAgain() throws Exception {
+        JsonArray dishes = server.getStore().list("cookbook");
+        for (int i = 0; i < 20; i++) {
+            JsonObject o = dishes.get(1).getAsJsonObject().deepCopy();
+            o.addProperty("id", String.valueOf(100 + i));
+            dishes.add(o);
+        }
+        open();
+        TestServer.waitUntil(() -> adapter(R.id.answer_tab1_xlist).getCount() == 15);
+        ListView list = (ListView) activity.findViewById(R.id.answer_tab1_xlist);
+        // Tapping the list's footer loads more: page 1 holds the last 8 of the 23 breakfast dishes.
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)
+                .findViewById(R.id.xlistview_footer_text).performClick();
+        TestServer.waitUntil(() -> adapter(R.id.answer_tab1_xlist).getCount() == 23);
+        Set<String> ids = new HashSet<>();
+        for (int i = 0; i < 23; i++) {
+            ids.add(adapter(R.id.answer_tab1_xlist).getItem(i).getId());
+        }
+        assertEquals(23, ids.size());
+        // A new meal type reloads from page 0.
+        activity.findViewById(R.id.footbook_type_lunch).performClick();
+        waitRows(R.id.answer_tab1_xlist, "红烧肉 3 false", "番茄炒蛋 1 false", "清炒时蔬 0 false");
     }
 }
