@@ -75,6 +75,10 @@ public class ChildBean implements Parcelable {
         this.expand = expand;
     }
 
+    public boolean isGroupChick() {
+        return groupChick;
+    }
+
     public void setGroupChick(boolean groupChick) {
         this.groupChick = groupChick;
     }

@@ -47,6 +47,12 @@ import com.selvabex.app.net.login.UserSetPicReq;
 import com.selvabex.app.net.maintain.MaintainGetSectionReq;
 import com.selvabex.app.net.notice.NoticeGetStuListReq;
 import com.selvabex.app.net.notice.NoticeGetTeaListReq;
+import com.selvabex.app.net.notice.NoticeAddReq;
+import com.selvabex.app.net.notice.NoticeGetSendBoxDetailReq;
+import com.selvabex.app.net.notice.NoticeGetSendBoxListReq;
+import com.selvabex.app.net.notice.NoticeGetUserDetailReq;
+import com.selvabex.app.net.notice.NoticeGetUserListReq;
+import com.selvabex.app.net.notice.NoticeReadReq;
 import com.selvabex.app.net.stuReport.StuReportAddReq;
 import com.selvabex.app.net.stuReport.StuReportDelReq;
 import com.selvabex.app.net.stuReport.StuReportGetMenuContentReq;
@@ -159,6 +165,24 @@ public class ReqBody {
 
     @Element(name = "get_gxxcnotice_user", required = false)
     public NoticeGetTeaListReq noticeGetTeaListReq;
+
+    @Element(name = "receive_notice_list", required = false)
+    public NoticeGetUserListReq noticeGetUserListReq;
+
+    @Element(name = "get_notice_content", required = false)
+    public NoticeGetUserDetailReq noticeGetUserDetailReq;
+
+    @Element(name = "read_notice", required = false)
+    public NoticeReadReq noticeReadReq;
+
+    @Element(name = "send_notice_list", required = false)
+    public NoticeGetSendBoxListReq noticeGetSendBoxListReq;
+
+    @Element(name = "get_notice_readstate", required = false)
+    public NoticeGetSendBoxDetailReq noticeGetSendBoxDetailReq;
+
+    @Element(name = "send_notice", required = false)
+    public NoticeAddReq noticeAddReq;
 
     @Element(name = "saveimg", required = false)
     public SaveImgReq saveImgReq;

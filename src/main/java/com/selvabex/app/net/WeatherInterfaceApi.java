@@ -127,6 +127,30 @@ public interface WeatherInterfaceApi {
     @POST(RetrofitGenerator.SERVICE_PATH)
     Call<ResEnv> notice_get_tea(@Body ReqEnv env);
 
+    @Headers({"Content-Type: text/xml; charset=utf-8", "SOAPAction: http://tempuri.org/receive_notice_list"})
+    @POST(RetrofitGenerator.SERVICE_PATH)
+    Call<ResEnv> notice_get_user_list(@Body ReqEnv env);
+
+    @Headers({"Content-Type: text/xml; charset=utf-8", "SOAPAction: http://tempuri.org/get_notice_content"})
+    @POST(RetrofitGenerator.SERVICE_PATH)
+    Call<ResEnv> notice_get_user_detail(@Body ReqEnv env);
+
+    @Headers({"Content-Type: text/xml; charset=utf-8", "SOAPAction: http://tempuri.org/read_notice"})
+    @POST(RetrofitGenerator.SERVICE_PATH)
+    Call<ResEnv> notice_read(@Body ReqEnv env);
+
+    @Headers({"Content-Type: text/xml; charset=utf-8", "SOAPAction: http://tempuri.org/send_notice_list"})
+    @POST(RetrofitGenerator.SERVICE_PATH)
+    Call<ResEnv> notice_get_send_box_list(@Body ReqEnv env);
+
+    @Headers({"Content-Type: text/xml; charset=utf-8", "SOAPAction: http://tempuri.org/get_notice_readstate"})
+    @POST(RetrofitGenerator.SERVICE_PATH)
+    Call<ResEnv> notice_get_send_box_detail(@Body ReqEnv env);
+
+    @Headers({"Content-Type: text/xml; charset=utf-8", "SOAPAction: http://tempuri.org/send_notice"})
+    @POST(RetrofitGenerator.SERVICE_PATH)
+    Call<ResEnv> notice_add(@Body ReqEnv env);
+
     @Headers({"Content-Type: text/xml; charset=utf-8", "SOAPAction: http://tempuri.org/saveimg"})
     @POST(RetrofitGenerator.SERVICE_PATH)
     Call<ResEnv> save_img(@Body ReqEnv env);

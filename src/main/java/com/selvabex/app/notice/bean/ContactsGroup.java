@@ -14,8 +14,8 @@ import java.util.List;
 public class ContactsGroup implements Parcelable {
     private String depid;  // "depid": "string",
     private String depname;  // "depname": "string",
-    private List<ChildBean>userinfob;  // "userinfob": [//老师
-    private List<ChildBean>userinfos;  // "userinfos": [//学生
+    private List<ChildBean>userinfob;  // "userinfob": [//学生
+    private List<ChildBean>userinfos;  // "userinfos": [//老师
 
     public String getDepid() {
         return depid;

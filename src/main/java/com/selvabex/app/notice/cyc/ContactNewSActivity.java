@@ -224,7 +224,9 @@ public class ContactNewSActivity extends BaseActivity implements retrofit2.Callb
 
             @Override
             public void cancelListUser(List<ChildBean> user) {
-
+                for (ChildBean child : user) {
+                    cancelUser(child);
+                }
             }
 
         });

@@ -1,0 +1,26 @@
+package com.selvabex.app.net.notice;
+
+import com.selvabex.base.Base;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Namespace;
+import org.simpleframework.xml.Order;
+import org.simpleframework.xml.Root;
+
+@Namespace(reference = "http://tempuri.org/")
+@Root(name = "get_notice_content", strict = false)
+@Order(elements = {"session_key", "id"})
+public class NoticeGetUserDetailReq {
+
+    @Element(required = false, name = "session_key")
+    @Namespace(reference = "http://tempuri.org/")
+    private String session_key = Base.user.getSession_key();
+
+    @Element(required = false, name = "id")
+    @Namespace(reference = "http://tempuri.org/")
+    private String id;
+
+    public void setId(String id) {
+        this.id = id;
+    }
+}
