@@ -98,7 +98,7 @@ public class ClassTeaMainActivity extends BaseActivity implements Callback<ResEn
                 // only because both lists were built from the same weeks in the same order.
                 TeaTabFragment fragment = (TeaTabFragment) fragments.get(pos);
                 // Every tab change reloads that week's courses.
-                fragment.getCourse(true,datas.get(pos).getWeak());
+                fragment.getCourse(true,datas.get(pos).getId());
             }
             @Override public void onTabUnselected(TabLayout.Tab tab) {
 

@@ -133,7 +133,7 @@ public class TeaTabFragment extends BaseFragment implements Callback<ResEnv> {
         Bundle bundle = getArguments();
         week_id = bundle.getString("id_tag");
         week_name = bundle.getString("name_tag");
-        getCourse(true, week_name);
+        getCourse(true, week_id);
         // Retrofit replies on the main thread after this returns, so the week name is already set
         // when data arrives.
         adapter.setWeek_name(week_name);
@@ -144,7 +144,7 @@ public class TeaTabFragment extends BaseFragment implements Callback<ResEnv> {
         swip.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             
             public void onRefresh() {
-                getCourse(false, week_name);
+                getCourse(false, week_id);
             }
         });
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -175,7 +175,7 @@ public class TeaTabFragment extends BaseFragment implements Callback<ResEnv> {
         // Reloads only when request code 1201 returns RESULT_OK.
         if (resultCode == Activity.RESULT_OK && requestCode == 1201) {
             Logger.e("onActivityResult");
-            getCourse(true, week_name);
+            getCourse(true, week_id);
         }
     }
     
