@@ -58,7 +58,7 @@ public class ChoiceClassTest {
         TestServer.waitUntil(() -> "已选课".equals(text(week1, 0, R.id.choice_fragment_state)));
         assertEquals("选课成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1/30", text(week1, 0, R.id.choice_fragment_num));
-        assertTrue(chose("s1", "1"));
+        assertTrue(chose("201", "1"));
     }
 
     /** J2: a card opens the course; selecting there reports back and the tab reloads. */
@@ -85,7 +85,7 @@ public class ChoiceClassTest {
     /** J3: 记录 lists the pupil's courses; a name opens the read-only detail over ParamsTask. */
     @Test public void studentRecordOpensDetail() throws Exception {
         TestServer.login(server, "s1");
-        choose("s1", "4");
+        choose("201", "4");
         ClassStuMainActivity main = Robolectric.buildActivity(ClassStuMainActivity.class).setup().get();
         openRecordThenDetail(main, ClassStuRecordListActivity.class, "舞蹈", "stu");
     }
@@ -98,7 +98,7 @@ public class ChoiceClassTest {
         assertEquals("篮球社", text(week1, 0, R.id.choice_fragment_title));
         row(week1, 0).findViewById(R.id.choice_fragment_state).performClick();
         TestServer.waitUntil(() -> "已选课".equals(text(week1, 0, R.id.choice_fragment_state)));
-        assertTrue(chose("t1", "11"));
+        assertTrue(chose("101", "11"));
 
         ((TabLayout) main.findViewById(R.id.choice_tab)).getTabAt(1).select();
         RecyclerView week2 = week(main, "2", 1);
@@ -108,7 +108,7 @@ public class ChoiceClassTest {
         TextView state = (TextView) detail.findViewById(R.id.choice_detail_state);
         state.performClick();
         TestServer.waitUntil(() -> "已选课".equals(state.getText().toString()));
-        assertTrue(chose("t1", "12"));
+        assertTrue(chose("101", "12"));
         detail.finish();
         shadowOf(main).receiveResult(intent, Activity.RESULT_OK, null);
         TestServer.waitUntil(() -> week2.getAdapter().getItemCount() == 1
@@ -119,7 +119,7 @@ public class ChoiceClassTest {
     /** J5: the teacher's 记录 lists the chosen courses; a name opens the detail ("tea"). */
     @Test public void teacherRecordOpensDetail() throws Exception {
         TestServer.login(server, "t1");
-        choose("t1", "11");
+        choose("101", "11");
         ClassTeaMainActivity main = Robolectric.buildActivity(ClassTeaMainActivity.class).setup().get();
         openRecordThenDetail(main, ClassTeaRecordListActivity.class, "篮球社", "tea");
     }
@@ -133,15 +133,15 @@ public class ChoiceClassTest {
 
         JsonObject go = server.getStore().find("elective_courses", "coursesid", "1");
         go.addProperty("sum_count", "1");
-        choose("s9", "1");
+        choose("202", "1");
         AlertDialog full = refusal(week1, "人数已满");
-        assertFalse(chose("s1", "1"));
+        assertFalse(chose("201", "1"));
         go.addProperty("sum_count", "30");
         full.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestServer.waitUntil(() -> "1/30".equals(text(week1, 0, R.id.choice_fragment_num)));
         assertEquals("选课", text(week1, 0, R.id.choice_fragment_state));
 
-        choose("s1", "1");
+        choose("201", "1");
         refusal(week1, "您已选过该课程").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestServer.waitUntil(() -> "已选课".equals(text(week1, 0, R.id.choice_fragment_state)));
         assertEquals("2/30", text(week1, 0, R.id.choice_fragment_num));
@@ -164,7 +164,7 @@ public class ChoiceClassTest {
         TextView detailState = (TextView) detail.findViewById(R.id.choice_detail_state);
         assertEquals("即将开放", detailState.getText().toString());
         assertFalse(detailState.isClickable());
-        assertFalse(chose("s1", "3"));
+        assertFalse(chose("201", "3"));
     }
 
     private void openRecordThenDetail(Activity main, Class<? extends Activity> recordClass, String course,
