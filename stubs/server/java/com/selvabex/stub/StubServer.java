@@ -87,6 +87,7 @@ public class StubServer {
         UserOps.register(this);
         FootBookOps.register(this);
         NoticeOps.register(this);
+        ChoiceClassOps.register(this);
     }
 
     public Store getStore() {
