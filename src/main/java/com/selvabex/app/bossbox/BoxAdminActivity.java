@@ -136,8 +136,8 @@ public class BoxAdminActivity extends BaseActivity implements Callback<ResEnv> {
         icon.setImageResource(R.drawable.ic_black_rigth);
         two_name.setText("收件箱");
         one_name.setText("收件箱");
-        hint.setText("我的留言");
-        top_title.setText("我的留言");
+        hint.setText("收到的留言");
+        top_title.setText("收到的留言");
         top_title.setVisibility(View.VISIBLE);
         one_layout.setVisibility(View.VISIBLE);
         two_layout.setVisibility(View.GONE);

@@ -12,6 +12,9 @@ import com.selvabex.app.net.box.BoxAddReq;
 import com.selvabex.app.net.box.BoxAdminListReq;
 import com.selvabex.app.net.box.BoxDetailReq;
 import com.selvabex.app.net.box.BoxLeaderReplyReq;
+import com.selvabex.app.net.box.BoxLeaderReq;
+import com.selvabex.app.net.box.BoxUserListReq;
+import com.selvabex.app.net.box.CUserReq;
 import com.selvabex.app.net.car.CarAskDoReq;
 import com.selvabex.app.net.car.CarItemDetailReq;
 import com.selvabex.app.net.car.CarStateReq;
@@ -93,6 +96,15 @@ public class ReqBody {
 
     @Element(name = "get_leadermail_detail", required = false)
     public BoxDetailReq boxDetailReq;
+
+    @Element(name = "get_leadermail_leaderlist", required = false)
+    public BoxLeaderReq boxLeaderReq;
+
+    @Element(name = "get_leadermail_userreplylist", required = false)
+    public BoxUserListReq boxUserListReq;
+
+    @Element(name = "get_leadermail_usercount", required = false)
+    public CUserReq cUserReq;
 
     @Element(name = "askfor_car", required = false)
     public CarAskDoReq carAskDoReq;

@@ -39,6 +39,18 @@ public interface WeatherInterfaceApi {
     @POST(RetrofitGenerator.SERVICE_PATH)
     Call<ResEnv> box_read_detail(@Body ReqEnv env);
 
+    @Headers({"Content-Type: text/xml; charset=utf-8", "SOAPAction: http://tempuri.org/get_leadermail_leaderlist"})
+    @POST(RetrofitGenerator.SERVICE_PATH)
+    Call<ResEnv> box_leader_list(@Body ReqEnv env);
+
+    @Headers({"Content-Type: text/xml; charset=utf-8", "SOAPAction: http://tempuri.org/get_leadermail_userreplylist"})
+    @POST(RetrofitGenerator.SERVICE_PATH)
+    Call<ResEnv> box_user_list(@Body ReqEnv env);
+
+    @Headers({"Content-Type: text/xml; charset=utf-8", "SOAPAction: http://tempuri.org/get_leadermail_usercount"})
+    @POST(RetrofitGenerator.SERVICE_PATH)
+    Call<ResEnv> box_user_count(@Body ReqEnv env);
+
     @Headers({"Content-Type: text/xml; charset=utf-8", "SOAPAction: http://tempuri.org/askfor_car"})
     @POST(RetrofitGenerator.SERVICE_PATH)
     Call<ResEnv> car_ask_do(@Body ReqEnv env);

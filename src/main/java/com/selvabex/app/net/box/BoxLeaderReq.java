@@ -1,0 +1,18 @@
+package com.selvabex.app.net.box;
+
+import com.selvabex.base.Base;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Namespace;
+import org.simpleframework.xml.Order;
+import org.simpleframework.xml.Root;
+
+@Namespace(reference = "http://tempuri.org/")
+@Root(name = "get_leadermail_leaderlist", strict = false)
+@Order(elements = {"session_key"})
+public class BoxLeaderReq {
+
+    @Element(required = false, name = "session_key")
+    @Namespace(reference = "http://tempuri.org/")
+    private String session_key = Base.user.getSession_key();
+}
