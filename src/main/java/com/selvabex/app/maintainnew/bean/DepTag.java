@@ -3,11 +3,12 @@ package com.selvabex.app.maintainnew.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A picked entry (a section, or a leader in the mailbox) returned by a picker under "object_tag":
- * its id, its name, and the users who handle it (maintainAdmin).
+ * A picked tag (a repair section, or a leader in the mailbox) returned by a picker under
+ * "object_tag": id and name, plus the section's maintenance admins (empty or null when it has none).
  */
 public class DepTag implements Parcelable {
 

@@ -4,7 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * One user who handles a DepTag entry: user id and name.
+ * One maintenance admin of a section (inside DepTag): userid is numeric text, the add form sends it
+ * as an int.
  */
 public class DepUser implements Parcelable {
 
