@@ -3,6 +3,7 @@ package com.selvabex.stub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -69,7 +70,7 @@ class BoxOps {
         mail.addProperty("leadername", str(leader, "name"));
         mail.addProperty("leaderheadpic", str(leader, "head_pic"));
         mail.addProperty("adddate", now());
-        mail.addProperty("content", r.get("content"));
+        mail.addProperty("content", sent(r, "content"));
         mail.addProperty("reply", "");
         mail.addProperty("replydate", "");
         mail.addProperty("isread", "0");
@@ -172,7 +173,7 @@ class BoxOps {
         if (r.get("reply").trim().isEmpty()) {
             return Store.fail("请填写回复内容");
         }
-        mail.addProperty("reply", r.get("reply"));
+        mail.addProperty("reply", sent(r, "reply"));
         mail.addProperty("replydate", now());
         return Store.ok().toString();
     }
@@ -193,6 +194,11 @@ class BoxOps {
         JsonObject o = Store.ok();
         o.add("mails", items);
         return o.toString();
+    }
+
+    /** Free text as the app sends it: escaped to stand inside a JSON string (StringUtils.upJson). */
+    private static String sent(StubServer.Request r, String name) {
+        return JsonParser.parseString("\"" + r.get(name) + "\"").getAsString();
     }
 
     private static String now() {

@@ -126,13 +126,14 @@ public class BoxMainActivityTest {
         back(add, toLeader, pick.get());
         assertEquals("王老师", ((TextView) add.get().findViewById(R.id.box_leader_choice)).getText().toString());
 
-        ((EditText) add.get().findViewById(R.id.box_leader_content)).setText("希望增加课间活动时间");
+        ((EditText) add.get().findViewById(R.id.box_leader_content)).setText("希望增加\"课间\"活动时间");
         clickText(add.get(), "发送");
         TestServer.waitUntil(() -> add.get().isFinishing());
         assertEquals("留言成功！", ShadowToast.getTextOfLatestToast());
         JsonObject stored = (JsonObject) server.getStore().list("leadermails").get(3);
         assertEquals("102", stored.get("user_id").getAsString());
         assertEquals("101", stored.get("leaderid").getAsString());
+        assertEquals("希望增加\"课间\"活动时间", stored.get("content").getAsString());
 
         back(main, toAdd, add.get());
         TestServer.waitUntil(() -> rows(main.get()).getAdapter().getItemCount() == 3);
@@ -182,8 +183,7 @@ public class BoxMainActivityTest {
         assertEquals("收到的留言", ((TextView) inbox.get().findViewById(R.id.coor_hint_title)).getText().toString());
 
         // Scrolling to the end asks for page 1, which holds the two oldest letters.
-        list.scrollToPosition(9);
-        list.scrollBy(0, 100);
+        list.scrollBy(0, 10000);
         TestServer.waitUntil(() -> list.getAdapter().getItemCount() == 12);
         assertEquals("食堂的饭菜能否多一些蔬菜？", rowText(inbox.get(), 11, R.id.box_item_content));
     }
