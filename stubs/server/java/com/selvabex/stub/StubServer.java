@@ -88,6 +88,7 @@ public class StubServer {
         FootBookOps.register(this);
         NoticeOps.register(this);
         ChoiceClassOps.register(this);
+        BoxOps.register(this);
     }
 
     public Store getStore() {
