@@ -93,7 +93,10 @@ class UserOps {
         return o.toString();
     }
 
-    /** {"result":"true","news":[...]}: column no, headline containing search, one page (from 0). */
+    /**
+     * {"result":"true","news":[{newslist_id,newslist_head,newslist_date,newslist_content}...]}:
+     * column no, headline containing search, one page (from 0).
+     */
     static String news(StubServer.Request r) {
         JsonArray hits = new JsonArray();
         for (JsonElement e : where(r.store.list("news"), "no", r.get("no"))) {
