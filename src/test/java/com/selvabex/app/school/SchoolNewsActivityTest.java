@@ -65,8 +65,10 @@ public class SchoolNewsActivityTest {
 
         list.scrollBy(0, 10000);
         TestServer.waitUntil(() -> list.getAdapter().getItemCount() == 12);
-        // Past the last page: told so, the rows stay.
+        // Past the last page: told so, the rows stay. A drag scrolls in small steps; the first one
+        // shows that the end moved.
         shadowOf(Looper.getMainLooper()).idle();
+        list.scrollBy(0, 1);
         list.scrollBy(0, 10000);
         TestServer.waitUntil(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(12, list.getAdapter().getItemCount());
