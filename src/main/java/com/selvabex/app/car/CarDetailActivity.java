@@ -166,6 +166,7 @@ public class CarDetailActivity extends BaseActivity implements retrofit2.Callbac
         // Any state other than "申请中" counts as processed, so the reply and link rows appear.
         if (!bean.getState().equals("申请中")) {
             text_eight.setText(HtmlTools.getHtmlString("审批回复:", bean.getRemark()));
+            text_eight.setVisibility(View.VISIBLE);
             text_nine.setVisibility(View.VISIBLE);
             text_ten.setVisibility(View.VISIBLE);
         } else {

@@ -123,11 +123,11 @@ public class CarReqActivity extends WcfActivity implements retrofit2.Callback<Re
             return false;
         }
         if(carDoType==null){
-            toast("请选择审批部门");
+            toast("请选择用车类型");
             return false;
         }
         if(carItem == null){
-            toast("请选择车辆");
+            toast("请选择部门");
             return false;
         }
         reason = do_content.getText().toString().trim();
@@ -275,12 +275,12 @@ public class CarReqActivity extends WcfActivity implements retrofit2.Callback<Re
                 Logger.e( call.request().headers().toString()+res)              ;
                 CarRes car = gson.fromJson(res,CarRes.class);
                 // Only the literal "true" closes the form with RESULT_OK. Any other result keeps
-                // the form open.
+                // the form open and shows the server's message.
                 if(car.getResult().equals("true")){
                     toast(R.string.success_do);
                     setResult(RESULT_OK);
                     finish();
-                }
+                } else toast(car.getError_code());
             }
         }
         else { Logger.e("zxx", "evn: null"); }
@@ -291,5 +291,6 @@ public class CarReqActivity extends WcfActivity implements retrofit2.Callback<Re
         if (!isActivity()) return                                               ;
         Logger.e("onFailure  :"+call.request().headers().toString())            ;
         dismissProgressDialog()                                                 ;
+        toast(R.string.fail_do_not)                                             ;
     }
 }

@@ -13,6 +13,10 @@ import com.selvabex.app.net.box.BoxAdminListReq;
 import com.selvabex.app.net.box.BoxDetailReq;
 import com.selvabex.app.net.box.BoxLeaderReplyReq;
 import com.selvabex.app.net.car.CarAskDoReq;
+import com.selvabex.app.net.car.CarGetAdminListReq;
+import com.selvabex.app.net.car.CarGetReq;
+import com.selvabex.app.net.car.CarGetTypeReq;
+import com.selvabex.app.net.car.CarGetUserListReq;
 import com.selvabex.app.net.car.CarItemDetailReq;
 import com.selvabex.app.net.car.CarStateReq;
 import com.selvabex.app.net.chioceclass.ClassStuGetCourseByIdReq;
@@ -99,6 +103,18 @@ public class ReqBody {
 
     @Element(name = "get_car_askfor_byid", required = false)
     public CarItemDetailReq carItemDetailReq;
+
+    @Element(name = "get_car_department", required = false)
+    public CarGetReq carGetReq;
+
+    @Element(name = "get_car_type", required = false)
+    public CarGetTypeReq carGetTypeReq;
+
+    @Element(name = "get_car_askfor_list", required = false)
+    public CarGetUserListReq carGetUserListReq;
+
+    @Element(name = "get_car_review_list", required = false)
+    public CarGetAdminListReq carGetAdminListReq;
 
     @Element(name = "get_elective_course_by_id", required = false)
     public ClassStuGetCourseByIdReq classStuGetCourseByIdReq;

@@ -47,6 +47,22 @@ public interface WeatherInterfaceApi {
     @POST(RetrofitGenerator.SERVICE_PATH)
     Call<ResEnv> car_item_detail(@Body ReqEnv env);
 
+    @Headers({"Content-Type: text/xml; charset=utf-8", "SOAPAction: http://tempuri.org/get_car_department"})
+    @POST(RetrofitGenerator.SERVICE_PATH)
+    Call<ResEnv> car_get(@Body ReqEnv env);
+
+    @Headers({"Content-Type: text/xml; charset=utf-8", "SOAPAction: http://tempuri.org/get_car_type"})
+    @POST(RetrofitGenerator.SERVICE_PATH)
+    Call<ResEnv> car_get_type(@Body ReqEnv env);
+
+    @Headers({"Content-Type: text/xml; charset=utf-8", "SOAPAction: http://tempuri.org/get_car_askfor_list"})
+    @POST(RetrofitGenerator.SERVICE_PATH)
+    Call<ResEnv> car_get_user_list(@Body ReqEnv env);
+
+    @Headers({"Content-Type: text/xml; charset=utf-8", "SOAPAction: http://tempuri.org/get_car_review_list"})
+    @POST(RetrofitGenerator.SERVICE_PATH)
+    Call<ResEnv> car_get_admin_list(@Body ReqEnv env);
+
     @Headers({"Content-Type: text/xml; charset=utf-8", "SOAPAction: http://tempuri.org/get_elective_course_by_id"})
     @POST(RetrofitGenerator.SERVICE_PATH)
     Call<ResEnv> class_stu_get_course_byid(@Body ReqEnv env);
