@@ -61,7 +61,7 @@ public class CarJobsTest {
     /** Logs the seed user in and caches their rights as the home screen does after get_user_right. */
     private void login(String userId) {
         TestServer.login(server, userId);
-        JsonObject rights = server.getStore().find("users", "user_id", userId).getAsJsonObject("rights");
+        JsonObject rights = server.getStore().find("users", "username", userId).getAsJsonObject("rights");
         UserPreferences.getInstance().saveUserAdmin(new Gson().fromJson(rights, UserAdmin.class));
     }
 
