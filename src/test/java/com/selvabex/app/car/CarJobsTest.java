@@ -59,9 +59,9 @@ public class CarJobsTest {
     }
 
     /** Logs the seed user in and caches their rights as the home screen does after get_user_right. */
-    private void login(String userId) {
-        TestServer.login(server, userId);
-        JsonObject rights = server.getStore().find("users", "username", userId).getAsJsonObject("rights");
+    private void login(String username) {
+        TestServer.login(server, username);
+        JsonObject rights = server.getStore().find("users", "username", username).getAsJsonObject("rights");
         UserPreferences.getInstance().saveUserAdmin(new Gson().fromJson(rights, UserAdmin.class));
     }
 
