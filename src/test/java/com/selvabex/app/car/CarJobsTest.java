@@ -2,13 +2,16 @@ package com.selvabex.app.car;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -30,10 +33,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,6 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarJobsTest {
+    private static final int NEXT_YEAR = Calendar.getInstance().get(Calendar.YEAR) + 1;
     private StubServer server;
 
     @Before
@@ -68,7 +72,7 @@ public class CarJobsTest {
     private static void clickMenu(Activity a, String text) {
         ArrayList<View> found = new ArrayList<>();
         a.findViewById(R.id.sq_toolbar).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.get(found.size() - 1).performClick();
+        tap(found.get(found.size() - 1));
     }
 
     private static RecyclerView.Adapter<?> adapter(Activity a, int id) {
@@ -80,16 +84,22 @@ public class CarJobsTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        tap(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** Clicks, then runs what the click posted (ButterKnife re-enables its clicks by a post). */
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Starts the screen the caller started, with the caller stepping back as Android does. */
     private static <T extends Activity> ActivityController<T> open(ActivityController<?> from, Class<T> cls) {
-        Intent intent = shadowOf(from.get()).peekNextStartedActivity();
+        Intent intent = shadowOf(from.get()).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         from.pause();
         return Robolectric.buildActivity(cls, intent).setup();
@@ -101,9 +111,7 @@ public class CarJobsTest {
         assertTrue(done.get().isFinishing());
         done.pause();
         caller.resume();
-        ShadowActivity callerShadow = shadowOf(caller.get());
-        callerShadow.receiveResult(callerShadow.getNextStartedActivityForResult().intent,
-                shadow.getResultCode(), shadow.getResultIntent());
+        shadowOf(caller.get()).receiveResult(done.get().getIntent(), shadow.getResultCode(), shadow.getResultIntent());
         done.stop().destroy();
     }
 
@@ -116,14 +124,14 @@ public class CarJobsTest {
         clickMenu(main.get(), "申请");
         ActivityController<CarReqActivity> form = open(main, CarReqActivity.class);
 
-        form.get().findViewById(R.id.car_req_choice_car).performClick();
+        tap(form.get().findViewById(R.id.car_req_choice_car));
         ActivityController<CarChoiceActivity> deps = open(form, CarChoiceActivity.class);
         TestServer.waitUntil(() -> adapter(deps.get(), R.id.car_choice_recycler).getItemCount() == 2);
         clickRow(deps.get(), R.id.car_choice_recycler, 1);
         back(deps, form);
         assertEquals("后勤处", text(form.get(), R.id.car_req_choice_car));
 
-        form.get().findViewById(R.id.car_req_do_type).performClick();
+        tap(form.get().findViewById(R.id.car_req_do_type));
         ActivityController<CarDoTypeActivity> types = open(form, CarDoTypeActivity.class);
         ListView typeList = types.get().findViewById(R.id.car_do_type_list);
         TestServer.waitUntil(() -> typeList.getCount() == 2);
@@ -132,9 +140,12 @@ public class CarJobsTest {
         assertEquals("公务外出", text(form.get(), R.id.car_req_do_type));
 
         // The return time comes from the date and time window.
-        form.get().findViewById(R.id.car_req_in_school).performClick();
-        PopupWindow window = ShadowApplication.getInstance().getLatestPopupWindow();
-        window.getContentView().findViewById(R.id.set).performClick();
+        tap(form.get().findViewById(R.id.car_req_in_school));
+        PopupWindow window = shadowOf(form.get().getApplication()).getLatestPopupWindow();
+        ((DatePicker) window.getContentView().findViewById(R.id.pop_date)).updateDate(NEXT_YEAR, 0, 1);
+        ((TimePicker) window.getContentView().findViewById(R.id.pop_time)).setHour(17);
+        ((TimePicker) window.getContentView().findViewById(R.id.pop_time)).setMinute(30);
+        tap(window.getContentView().findViewById(R.id.set));
         assertFalse(window.isShowing());
 
         ((EditText) form.get().findViewById(R.id.car_req_do_site)).setText("科技馆");
@@ -146,6 +157,7 @@ public class CarJobsTest {
         assertEquals("申请中", stored.get("state").getAsString());
         assertEquals("2", stored.get("departmentid").getAsString());
         assertEquals("公务外出", stored.get("type_name").getAsString());
+        assertEquals(NEXT_YEAR + "/01/01 17:30", stored.get("end_time").getAsString());
 
         back(form, main);
         TestServer.waitUntil(() -> adapter(main.get(), R.id.car_main_recycler).getItemCount() == 4);
@@ -176,7 +188,7 @@ public class CarJobsTest {
     public void approveARequest() throws Exception {
         login("t1");
         ActivityController<CarMainActivity> main = Robolectric.buildActivity(CarMainActivity.class).setup();
-        main.get().findViewById(R.id.car_main_review).performClick();
+        tap(main.get().findViewById(R.id.car_main_review));
         TestServer.waitUntil(() -> adapter(main.get(), R.id.car_main_recycler) instanceof CarAdminListAdapter
                 && adapter(main.get(), R.id.car_main_recycler).getItemCount() == 3);
 
@@ -186,7 +198,7 @@ public class CarJobsTest {
         TestServer.waitUntil(() -> button.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, detail.get().findViewById(R.id.car_detail_eight).getVisibility());
 
-        button.performClick();
+        tap(button);
         ActivityController<CarAdminDoActivity> act = open(detail, CarAdminDoActivity.class);
         ListView choices = act.get().findViewById(R.id.car_admin_do_list);
         assertEquals(2, choices.getCount());
@@ -207,9 +219,8 @@ public class CarJobsTest {
 
     /** Taps a picker field and hands back the bean as the picker returns it. */
     private static void pick(ActivityController<CarReqActivity> form, int viewId, Parcelable bean) {
-        form.get().findViewById(viewId).performClick();
-        ShadowActivity shadow = shadowOf(form.get());
-        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+        tap(form.get().findViewById(viewId));
+        shadowOf(form.get()).receiveResult(shadowOf(form.get()).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("object_tag", bean));
     }
 
@@ -238,6 +249,14 @@ public class CarJobsTest {
         clickMenu(form.get(), "确定");
         assertEquals("请填写用车教师", ShadowToast.getTextOfLatestToast());
         assertFalse(form.get().isFinishing());
+
+        // A departure set after the return is refused first.
+        tap(form.get().findViewById(R.id.car_req_out_school));
+        PopupWindow window = shadowOf(form.get().getApplication()).getLatestPopupWindow();
+        ((DatePicker) window.getContentView().findViewById(R.id.pop_date)).updateDate(NEXT_YEAR, 0, 1);
+        tap(window.getContentView().findViewById(R.id.set));
+        clickMenu(form.get(), "确定");
+        assertEquals("返校时间在用车时间之前", ShadowToast.getTextOfLatestToast());
         assertEquals(2, server.getStore().list("car_requests").size());
     }
 
