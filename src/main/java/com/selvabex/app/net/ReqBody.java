@@ -16,6 +16,10 @@ import com.selvabex.app.net.box.BoxLeaderReq;
 import com.selvabex.app.net.box.BoxUserListReq;
 import com.selvabex.app.net.box.CUserReq;
 import com.selvabex.app.net.car.CarAskDoReq;
+import com.selvabex.app.net.car.CarGetAdminListReq;
+import com.selvabex.app.net.car.CarGetReq;
+import com.selvabex.app.net.car.CarGetTypeReq;
+import com.selvabex.app.net.car.CarGetUserListReq;
 import com.selvabex.app.net.car.CarItemDetailReq;
 import com.selvabex.app.net.car.CarStateReq;
 import com.selvabex.app.net.chioceclass.ClassStuGetCourseByIdReq;
@@ -117,6 +121,18 @@ public class ReqBody {
 
     @Element(name = "get_car_askfor_byid", required = false)
     public CarItemDetailReq carItemDetailReq;
+
+    @Element(name = "get_car_department", required = false)
+    public CarGetReq carGetReq;
+
+    @Element(name = "get_car_type", required = false)
+    public CarGetTypeReq carGetTypeReq;
+
+    @Element(name = "get_car_askfor_list", required = false)
+    public CarGetUserListReq carGetUserListReq;
+
+    @Element(name = "get_car_review_list", required = false)
+    public CarGetAdminListReq carGetAdminListReq;
 
     @Element(name = "get_elective_course_by_id", required = false)
     public ClassStuGetCourseByIdReq classStuGetCourseByIdReq;
