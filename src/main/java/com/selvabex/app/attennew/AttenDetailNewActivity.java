@@ -176,7 +176,7 @@ public class AttenDetailNewActivity extends BaseActivity implements Callback<Res
         end_layout.setVisibility(View.GONE);
         end_txt.setText("");
         top_tag.setText("审批信息");
-        detail_tile.setText("报修详情");
+        detail_tile.setText("请假详情");
 
         cpwBeans.clear();
         bottom_button.setText("操作");
@@ -228,6 +228,8 @@ public class AttenDetailNewActivity extends BaseActivity implements Callback<Res
             return;
         }
         bean = o.getAttendance_lists().get(0);
+        // Runs before the state switch below, which may show the end banner that this resets.
+        initView();
         List<KeyValue> topFlowItems = new ArrayList<>();
         user_name.setText(bean.getUser_name());
         GlideTools.chanCircle(mActivity, bean.getUser_avatar(), user_head, R.drawable.order_user_name);
@@ -286,8 +288,6 @@ public class AttenDetailNewActivity extends BaseActivity implements Callback<Res
             });
         }
         setItem(bean.getAttendance_info());
-        // Runs last because it reads the bean assigned above.
-        initView();
     }
 
     public void getItemDetail(String bean_id)

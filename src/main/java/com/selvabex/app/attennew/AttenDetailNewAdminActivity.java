@@ -24,6 +24,7 @@ import com.selvabex.app.net.ReqEnv;
 import com.selvabex.app.net.ResBody;
 import com.selvabex.app.net.ResEnv;
 import com.selvabex.app.net.RetrofitGenerator;
+import com.selvabex.app.net.atten.AttenAdminDoingReq;
 import com.selvabex.app.net.atten.AttenDelItemReq;
 import com.selvabex.app.net.atten.AttenItemDetailReq;
 import com.selvabex.base.activity.BaseActivity;
@@ -145,7 +146,8 @@ public class AttenDetailNewAdminActivity extends BaseActivity implements Callbac
             @Override
             public void onClick(CPWBean cpwBean, String position) {
                 String id = cpwBean.getId();
-                // Only "-1" deletes the record; every other choice just closes the popup.
+                // "1" approves, "2" rejects and "3" closes (销假) the request; "-1" deletes it,
+                // though no state offers it.
                 switch (id) {
                     case "-1":
                         cpwListBeanView.dismiss();
@@ -154,7 +156,10 @@ public class AttenDetailNewAdminActivity extends BaseActivity implements Callbac
                         deleteItem(ConvertObjtect.getInstance().getInt(bean_id));
                         break;
                     case "1":
+                    case "2":
+                    case "3":
                         cpwListBeanView.dismiss();
+                        doReview(cpwBean);
                         break;
                     default:
                         cpwListBeanView.dismiss();
@@ -168,12 +173,15 @@ public class AttenDetailNewAdminActivity extends BaseActivity implements Callbac
         end_layout.setVisibility(View.GONE);
         end_txt.setText("");
         top_tag.setText("审批信息");
-        detail_tile.setText("报修详情");
+        detail_tile.setText("请假详情");
     }
 
     private void setdata(AttenRes res) {
         // Expects at least one entry in the attendance list; only the first one is shown.
         bean = res.getAttendance_lists().get(0);
+        // Runs before the state switch below, which may show the end banner that this resets.
+        initView();
+        cpwBeans.clear();
         List<KeyValue> keyValues = new ArrayList<>();
         user_name.setText(bean.getUser_name());
         GlideTools.chanCircle(mActivity, bean.getUser_avatar(), user_head, R.drawable.order_user_name);
@@ -185,6 +193,8 @@ public class AttenDetailNewAdminActivity extends BaseActivity implements Callbac
         switch (bean.getDealstate()) {
             case "申请请假":
                 user_state.setTextColor(ColorRgbUtil.getOrange());
+                cpwBeans.add(new CPWBean("同意", "1"));
+                cpwBeans.add(new CPWBean("驳回", "2"));
                 bottom_button.setText("审批");
                 bottom_button.setVisibility(View.VISIBLE);
                 break;
@@ -205,11 +215,14 @@ public class AttenDetailNewAdminActivity extends BaseActivity implements Callbac
                 user_state.setTextColor(ColorRgbUtil.getGray());
                 end_layout.setVisibility(View.GONE);
                 end_txt.setText("请假流程已结束");
+                cpwBeans.add(new CPWBean("销假", "3"));
                 bottom_button.setText("销假");
                 bottom_button.setVisibility(View.VISIBLE);
                 break;
             default:
                 user_state.setTextColor(ColorRgbUtil.getForestGreen());
+                cpwBeans.add(new CPWBean("同意", "1"));
+                cpwBeans.add(new CPWBean("驳回", "2"));
                 bottom_button.setText("审批");
                 bottom_button.setVisibility(View.VISIBLE);
                 break;
@@ -241,9 +254,6 @@ public class AttenDetailNewAdminActivity extends BaseActivity implements Callbac
             });
         }
         setItem(bean.getAttendance_info());
-        // Runs after the switch above, so whatever it sets for end_layout, end_txt and the titles
-        // is what finally shows.
-        initView();
     }
 
     private void setTopFlow(List<KeyValue> top) {
@@ -335,6 +345,22 @@ public class AttenDetailNewAdminActivity extends BaseActivity implements Callbac
         showProgressDialog("");
     }
 
+    /**
+     * Sends the choice: its id is the review result and its name the reply.
+     */
+    private void doReview(CPWBean choice) {
+        ReqEnv reqEnv = new ReqEnv();
+        ReqBody body = new ReqBody();
+        AttenAdminDoingReq req = new AttenAdminDoingReq();
+        req.setId(bean_id);
+        req.setReply(choice.getName());
+        req.setReview_result(ConvertObjtect.getInstance().getInt(choice.getId()));
+        body.attenAdminDoingReq = req;
+        reqEnv.body = body;
+        RetrofitGenerator.getWeatherInterfaceApi().atten_admin_doing(reqEnv).enqueue(this);
+        showProgressDialog("");
+    }
+
     @Override
     public void onResponse(Call<ResEnv> call, Response<ResEnv> response) {
         // When the screen is no longer on top, the response is ignored, and the progress dialog is
@@ -379,6 +405,19 @@ public class AttenDetailNewAdminActivity extends BaseActivity implements Callbac
                     finish();
                 } else {
                     toastShow(R.string.success_not_do);
+                }
+            }
+            if (body.attenAdminDoingRes != null) {
+                result = body.attenAdminDoingRes.result;
+                Logger.e(StringUtils.getTextJoint("%1$s:\n%2$s", apiName, result));
+                AttenRes doingRes = gson.fromJson(result, AttenRes.class);
+                if (StringJudge.isSuccess(gson, result)) {
+                    // RESULT_OK makes the review list reload; the detail shows the new state.
+                    toast(R.string.success_do);
+                    setResult(RESULT_OK);
+                    getItemDetail(bean_id);
+                } else {
+                    toast(doingRes.getError_code());
                 }
             }
         } else {
