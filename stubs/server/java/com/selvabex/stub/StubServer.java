@@ -90,6 +90,7 @@ public class StubServer {
         NoticeOps.register(this);
         ChoiceClassOps.register(this);
         BoxOps.register(this);
+        AttenOps.register(this);
     }
 
     public Store getStore() {
