@@ -85,6 +85,7 @@ public class StubServer {
     public StubServer(Store store) {
         this.store = store;
         UserOps.register(this);
+        MaintainOps.register(this);
     }
 
     public Store getStore() {

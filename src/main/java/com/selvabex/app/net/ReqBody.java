@@ -45,6 +45,7 @@ import com.selvabex.app.net.login.UserLoginStuReq;
 import com.selvabex.app.net.login.UserLogoutReq;
 import com.selvabex.app.net.login.UserSetPicReq;
 import com.selvabex.app.net.maintain.MaintainGetSectionReq;
+import com.selvabex.app.net.maintain.MaintainGetUserListReq;
 import com.selvabex.app.net.notice.NoticeGetStuListReq;
 import com.selvabex.app.net.notice.NoticeGetTeaListReq;
 import com.selvabex.app.net.stuReport.StuReportAddReq;
@@ -150,6 +151,9 @@ public class ReqBody {
 
     @Element(name = "get_LogisticsMaintenance_class", required = false)
     public MaintainGetSectionReq maintainGetSectionReq;
+
+    @Element(name = "get_LogisticsMaintenance_list", required = false)
+    public MaintainGetUserListReq maintainGetUserListReq;
 
     @Element(name = "getscroll_picture", required = false)
     public SchoolBannerReq schoolBannerReq;

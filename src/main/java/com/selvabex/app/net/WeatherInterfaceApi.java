@@ -115,6 +115,10 @@ public interface WeatherInterfaceApi {
     @POST(RetrofitGenerator.SERVICE_PATH)
     Call<ResEnv> maintain_get_section(@Body ReqEnv env);
 
+    @Headers({"Content-Type: text/xml; charset=utf-8", "SOAPAction: http://tempuri.org/get_LogisticsMaintenance_list"})
+    @POST(RetrofitGenerator.SERVICE_PATH)
+    Call<ResEnv> maintain_get_user_list(@Body ReqEnv env);
+
     @Headers({"Content-Type: text/xml; charset=utf-8", "SOAPAction: http://tempuri.org/getscroll_picture"})
     @POST(RetrofitGenerator.SERVICE_PATH)
     Call<ResEnv> news_banner(@Body ReqEnv env);
