@@ -34,7 +34,7 @@ class MaintainOps {
     /** Every section, each with its admins as {userid, username}. */
     private static String sections(StubServer.Request req) {
         if (req.user() == null) {
-            return Store.fail("请先登录");
+            return Store.fail(UserOps.NO_SESSION);
         }
         JsonArray out = new JsonArray();
         for (JsonElement e : req.store.list("maintain_sections")) {
@@ -62,7 +62,7 @@ class MaintainOps {
     private static String list(StubServer.Request req) {
         JsonObject user = req.user();
         if (user == null) {
-            return Store.fail("请先登录");
+            return Store.fail(UserOps.NO_SESSION);
         }
         String userId = user.get("user_id").getAsString();
         JsonArray mine = new JsonArray();
@@ -90,7 +90,7 @@ class MaintainOps {
     private static String add(StubServer.Request req) {
         JsonObject user = req.user();
         if (user == null) {
-            return Store.fail("请先登录");
+            return Store.fail(UserOps.NO_SESSION);
         }
         JsonObject section = req.store.find("maintain_sections", "id", req.get("dep_id"));
         if (section == null) {
