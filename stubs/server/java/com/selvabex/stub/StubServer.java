@@ -86,6 +86,7 @@ public class StubServer {
         this.store = store;
         UserOps.register(this);
         CarOps.register(this);
+        MaintainOps.register(this);
         FootBookOps.register(this);
         NoticeOps.register(this);
         ChoiceClassOps.register(this);
