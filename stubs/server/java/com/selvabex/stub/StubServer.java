@@ -92,6 +92,7 @@ public class StubServer {
         ChoiceClassOps.register(this);
         BoxOps.register(this);
         AttenOps.register(this);
+        DutyOps.register(this);
     }
 
     public Store getStore() {

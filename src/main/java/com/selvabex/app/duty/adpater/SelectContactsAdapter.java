@@ -156,9 +156,6 @@ public class SelectContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         if (holder instanceof ChildViewHolder) {
             ChildViewHolder viewHolder = (ChildViewHolder) holder;
-            // This is the adapter position, including the header offset, which is what
-            // notifyItemChanged expects.
-            viewHolder.index = position;
             viewHolder.bean = showData.get(position - 1);
             viewHolder.name.setText(viewHolder.bean.getUsername());
             GlideTools.chanCircle(mContext, viewHolder.bean.getHeadPic(), viewHolder.user_head, R.drawable.cricle_user_head);
@@ -183,7 +180,9 @@ public class SelectContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     /**
      * A bean is a member when any of its group_tag entries equals the id exactly. One member can
-     * therefore appear under several groups and share one checked flag.
+     * therefore appear under several groups and share one checked flag. allData lists such a
+     * member once per group (the same object), so it is taken once: expand then inserts exactly
+     * the group's member count, the getAllNum() rows collapse removes.
      */
     private List<ChildBean> getChildrenBy(final String id, int pNumber) {
         List<ChildBean> childBeans = new ArrayList<>();
@@ -198,7 +197,7 @@ public class SelectContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 if (group_id.equals(id))
                     isChange = true;
             }
-            if (isChange) {
+            if (isChange && !childBeans.contains(group)) {
                 childBeans.add(group);
             }
         }
@@ -275,7 +274,6 @@ public class SelectContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public AppCompatImageView user_head;
         public AppCompatImageView checkBox;
         private ChildBean bean;
-        private int index;
         public RelativeLayout relativeLayout;
 
         public ChildViewHolder(View itemView) {
@@ -288,7 +286,9 @@ public class SelectContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 @Override
                 public void onClick(View v) {
                     bean.setChick(!bean.isChick());
-                    notifyItemChanged(index, bean);
+                    // The row's current position: rows inserted or removed above it since it was
+                    // bound have moved it.
+                    notifyItemChanged(getAdapterPosition(), bean);
                 }
             });
         }
