@@ -92,6 +92,7 @@ public class StubServer {
         ChoiceClassOps.register(this);
         BoxOps.register(this);
         AttenOps.register(this);
+        StuReportOps.register(this);
     }
 
     public Store getStore() {

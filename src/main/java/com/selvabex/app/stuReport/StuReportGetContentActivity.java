@@ -242,7 +242,9 @@ public class StuReportGetContentActivity extends BaseActivity implements Callbac
      */
     private void initDataAdapter() {
         for (MenuBean bean : menuBeanList){
-            String type = bean.getContenttype();
+            // The part before the first "_" picks the view type, so "single_title" shows as a
+            // single entry too, as the add and edit screens read it.
+            String type = StringUtils.getListToString(bean.getContenttype(), "_").get(0);
             switch (type){
                 case "single"://单内容
                     // "single" entries show one item inline, so that item's fields are copied onto

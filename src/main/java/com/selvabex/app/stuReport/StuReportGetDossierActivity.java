@@ -342,10 +342,10 @@ public class StuReportGetDossierActivity extends BaseActivity implements retrofi
         setOneFlow(stuReportBases);
 
         health_title.setText("健康信息");
-        // The add icon on the health title appears only for "tea" users; for everyone else any
-        // icon is removed.
-        if (Base.user.getUser_type().equalsIgnoreCase("tea")) {
-            health_title.setCompoundDrawables(null, null, getDrawable(R.drawable.ic_add_black_24dp), null);
+        // The add icon on the health title appears for the users setHealth lets edit (not "tea");
+        // for teachers any icon is removed.
+        if (!Base.user.getUser_type().equalsIgnoreCase("tea")) {
+            health_title.setCompoundDrawablesWithIntrinsicBounds(null, null, getDrawable(R.drawable.ic_add_black_24dp), null);
         } else {
             health_title.setCompoundDrawables(null, null, null, null);
         }

@@ -232,10 +232,10 @@ public class StuReportMainActivity extends BaseActivity implements retrofit2.Cal
 
     private void initDataAdapter() {
         for (MenuBean li : menuBeanList) {
-            // The suffix after the last "_" of contenttype picks the view type. "x_single" gives
-            // 4; any other suffix gives 2.
+            // The part before the first "_" of contenttype picks the view type, as the add and
+            // edit screens read it: "single" and "single_title" give 4; any other type gives 2.
             List<String> list = StringUtils.getListToString(li.getContenttype(), "_");
-            switch (list.get(list.size() - 1)) {
+            switch (list.get(0)) {
                 case "images":
                     li.setView_type(2);
                     break;

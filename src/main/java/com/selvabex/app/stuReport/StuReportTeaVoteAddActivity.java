@@ -111,7 +111,8 @@ public class StuReportTeaVoteAddActivity extends BaseActivity implements retrofi
     private void initView() {
         txt_title.setText("标题");
         txt_edit.setHint("请输入评语标题");
-        editView.setHint("点击输入内容");
+        // Add mode keeps the hint naming the pupil that getData set.
+        if (is_reset) editView.setHint("点击输入内容");
     }
 
     @Override protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {

@@ -194,9 +194,12 @@ public class StuReportTeaVoteTallActivity extends BaseActivity implements retrof
                     getMenuContent(true);
                     break;
                 case 1202:
-                    // a newly added entry comes back without data; only edits carry content
-                    if(data==null)
+                    // A newly added entry comes back without data. The entries came from the
+                    // Intent, so the screen closes and the class list it was opened from reloads.
+                    if(data==null){
+                        finish();
                         break;
+                    }
                     String content=data.getStringExtra("content");
                     // The index defaults to 0 when missing. It must still lie within the adapter's
                     // list.

@@ -131,6 +131,9 @@ public class StuReportTwoMainActivity extends BaseActivity implements retrofit2.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // The entries come only from the Intent, so after an add or edit this screen closes and
+        // the caller reloads the section (finish reports RESULT_OK).
+        if (resultCode == RESULT_OK) finish();
     }
 
     @Override

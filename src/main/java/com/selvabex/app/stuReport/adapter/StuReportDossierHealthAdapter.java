@@ -94,8 +94,9 @@ public class StuReportDossierHealthAdapter extends RecyclerView.Adapter<Recycler
             edit.addTextChangedListener(new MyWatcher() {
                 @Override
                 public void afterTextChanged(Editable editable) {
-                    // Stored untrimmed, unlike the fields in the report add form.
-                    bean.setHealthvalue(editable.toString());
+                    // Stored trimmed, like the fields in the report add form, so spaces alone
+                    // count as not filled in.
+                    bean.setHealthvalue(editable.toString().trim());
                 }
             });
         }

@@ -127,6 +127,8 @@ public class StuReportTwoMainAdapter extends RecyclerView.Adapter<RecyclerView.V
             layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    // An entry whose canedit is "false", in any case, is read-only.
+                    if (bean.getCanedit().equalsIgnoreCase("false")) return;
                     Intent intent = new Intent(mContext, StuReportResetAddActivity.class);
                     // class_id carries the entry's list id.
                     intent.putExtra("class_id", bean.getListid());
