@@ -93,6 +93,7 @@ public class StubServer {
         BoxOps.register(this);
         AttenOps.register(this);
         DutyOps.register(this);
+        StuReportOps.register(this);
     }
 
     public Store getStore() {
