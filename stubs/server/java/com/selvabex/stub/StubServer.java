@@ -94,6 +94,7 @@ public class StubServer {
         AttenOps.register(this);
         DutyOps.register(this);
         StuReportOps.register(this);
+        StuVoteOps.register(this);
     }
 
     public Store getStore() {

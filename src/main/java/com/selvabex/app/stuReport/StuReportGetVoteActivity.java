@@ -84,8 +84,8 @@ public class StuReportGetVoteActivity extends BaseActivity implements retrofit2.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
-        initSQToolbar();
         getData();
+        initSQToolbar();
         initView();
         getVoteList();
     }
@@ -221,8 +221,9 @@ public class StuReportGetVoteActivity extends BaseActivity implements retrofit2.
 
     /**
      * Collects ticked item ids from every table except the one named "一级指标", which also gets no
-     * tab. "tea" reads teacherselect and other users read stuselect, compared case-insensitively
-     * with "true". The ids are joined with commas, for example ids 3 and 7 give "3,7".
+     * tab. "tea_vote" reads teacherselect and "stu_vote" reads stuselect, as 全选 and the tabs
+     * write them, compared case-insensitively with "true". The ids are joined with commas, for
+     * example ids 3 and 7 give "3,7".
      */
     public void setVoteList() {
         List<String> lists = new ArrayList<>();
@@ -235,7 +236,7 @@ public class StuReportGetVoteActivity extends BaseActivity implements retrofit2.
             for (ReportTwo reportTwo : tablelist) {
                 List<ReportThree> tablelist1 = reportTwo.getTablelist();
                 for (ReportThree reportThree : tablelist1) {
-                    if (user_type.equalsIgnoreCase("tea")) {
+                    if (show_type.equalsIgnoreCase("tea_vote")) {
                         if (reportThree.getTeacherselect().equalsIgnoreCase("true")) {
                             lists.add(reportThree.getTableid());
                         }

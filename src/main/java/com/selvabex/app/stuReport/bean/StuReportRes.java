@@ -4,7 +4,8 @@ import java.util.List;
 
 /**
  * The JSON of every stuReport reply: the result flag and, by operation, the menus with their
- * entries, a dossier (basic info, health items, scores) or the vote tables with their scores.
+ * entries, a dossier (basic info, health items, scores), the vote tables with their scores, or
+ * the classmates to vote for (stulist) and the votes a pupil received (votelist).
  */
 public class StuReportRes {
     private String result;
@@ -16,6 +17,8 @@ public class StuReportRes {
     private String stuscore;
     private String teacherscore;
     private List<ReportOne> tablelist;
+    private List<StuBeanReport> stulist;
+    private List<ReportThree> votelist;
 
     public String getResult() {
         return result;
@@ -51,5 +54,13 @@ public class StuReportRes {
 
     public List<ReportOne> getTablelist() {
         return tablelist;
+    }
+
+    public List<StuBeanReport> getStulist() {
+        return stulist;
+    }
+
+    public List<ReportThree> getVotelist() {
+        return votelist;
     }
 }
