@@ -148,6 +148,7 @@ public class OaRecyclerFragment extends BaseFragment implements Callback<ResEnv>
 
         if (Base.user == null) {
 
+            base_data.clear();
             addData(2, "#ebb35e", base_data, R.mipmap.oa_new, "党建", "SchoolNewsActivity", "0201");
             addData(2, "#ebb35e", base_data, R.mipmap.oa_new, "校园新闻", "SchoolNewsActivity", "0203");
             addData(2, "#e17c7a", base_data, R.mipmap.oa_notice, "通知", "NoticeActivity");
@@ -643,7 +644,7 @@ public class OaRecyclerFragment extends BaseFragment implements Callback<ResEnv>
                         adInfo.setContent("");
                         infos.add(adInfo);
                     }
-                    initialize(true);
+                    initialize(false);
                     return;
                 } else {
 
@@ -655,7 +656,7 @@ public class OaRecyclerFragment extends BaseFragment implements Callback<ResEnv>
                         adInfo.setContent(newsBanners.get(i).getTit());
                         infos.add(adInfo);
                     }
-                    initialize(false);
+                    initialize(true);
                 }
             }
 
@@ -905,23 +906,23 @@ public class OaRecyclerFragment extends BaseFragment implements Callback<ResEnv>
     }
 
     /**
-     * Binds infos to the banner pager found in the host activity. infos must be non-empty, or the
-     * first and last lookups throw.
+     * Binds infos to the banner pager of this fragment's layout. infos must be non-empty, or the
+     * first and last lookups throw. hasUrl: server images by URL, else the local image ids.
      */
     @SuppressLint("NewApi")
     private void initialize(boolean hasUrl) {
 
-        cycleViewPager = (CycleViewPager) getActivity().getSupportFragmentManager()
+        cycleViewPager = (CycleViewPager) getChildFragmentManager()
                 .findFragmentById(R.id.fragment_cycle_viewpager_content);
 
         // A copy of the last image goes first and a copy of the first goes last, so the cycling
         // pager can wrap without a visible jump.
-        views.add(ViewFactory.getImageView(mActivity, infos.get(infos.size() - 1).getUrl()));
+        views.add(getImageView(infos.get(infos.size() - 1), hasUrl));
         for (int i = 0; i < infos.size(); i++) {
 
-            views.add(ViewFactory.getImageView(getActivity(), infos.get(i).getUrl()));
+            views.add(getImageView(infos.get(i), hasUrl));
         }
-        views.add(ViewFactory.getImageView(getActivity(), infos.get(0).getUrl()));
+        views.add(getImageView(infos.get(0), hasUrl));
         // 是否循环
         cycleViewPager.setCycle(true);
         // 设置轮播
@@ -931,5 +932,11 @@ public class OaRecyclerFragment extends BaseFragment implements Callback<ResEnv>
         // 设置轮播时间
         cycleViewPager.setTime(4000);
         cycleViewPager.setIndicatorGone();
+    }
+
+    private ImageView getImageView(ADInfo info, boolean hasUrl) {
+
+        return hasUrl ? ViewFactory.getImageView(mActivity, info.getUrl())
+                : ViewFactory.getImageView(mActivity, info.getDi_d());
     }
 }

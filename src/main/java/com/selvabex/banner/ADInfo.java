@@ -8,6 +8,10 @@ public class ADInfo {
     private String url;
     private String content;
 
+    public int getDi_d() {
+        return di_d;
+    }
+
     public void setDi_d(int di_d) {
         this.di_d = di_d;
     }

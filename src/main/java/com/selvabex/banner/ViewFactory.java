@@ -16,4 +16,12 @@ public class ViewFactory {
         Glide.with(context).load(url).into(imageView);
         return imageView;
     }
+
+    /** A banner view of a local image. */
+    public static ImageView getImageView(Context context, int resId) {
+        ImageView imageView = new ImageView(context);
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        imageView.setImageResource(resId);
+        return imageView;
+    }
 }

@@ -4,6 +4,8 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 
+import com.selvabex.db.GreenDaoManager;
+import com.selvabex.db.UserPreferences;
 import com.selvabex.final_tag.AppLess;
 
 import java.util.List;
@@ -19,6 +21,9 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         registerActivityLifecycleCallbacks(new AppLess());
+        // A login lasts across restarts: the stored user of the saved session key (none: logged out).
+        String sessionKey = UserPreferences.getInstance().getSession_key();
+        Base.user = sessionKey.isEmpty() ? null : GreenDaoManager.getInstance().getUser(sessionKey);
     }
 
     public static App getInstance() {

@@ -92,6 +92,7 @@ public class StubServer {
         ChoiceClassOps.register(this);
         BoxOps.register(this);
         AttenOps.register(this);
+        HomeOps.register(this);
     }
 
     public Store getStore() {

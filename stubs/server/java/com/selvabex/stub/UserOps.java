@@ -25,12 +25,46 @@ class UserOps {
         server.on("saveimg", UserOps::saveImg);
     }
 
-    /** login answers teachers, logstu pupils; username is the seed username. */
+    /**
+     * login answers teachers, logstu pupils; username is the seed username. When the username and
+     * password fit several accounts, the reply lists them ({"users":[{user_id,name}...]}, no
+     * session) unless logstu's stuid picks one. appid (the push registration id) is kept.
+     */
     static String login(StubServer.Request r, String userType) {
-        JsonObject user = r.store.find("users", "username", r.get("username"));
-        if (user == null || !userType.equals(str(user, "user_type"))
-                || !str(user, "password").equals(r.get("password"))) {
+        JsonArray fits = new JsonArray();
+        for (JsonElement e : r.store.list("users")) {
+            JsonObject user = e.getAsJsonObject();
+            if (str(user, "username").equals(r.get("username")) && userType.equals(str(user, "user_type"))
+                    && str(user, "password").equals(r.get("password"))
+                    && (r.get("stuid").isEmpty() || r.get("stuid").equals(str(user, "user_id")))) {
+                fits.add(user);
+            }
+        }
+        if (fits.size() == 0) {
             return Store.fail("用户名或密码错误");
+        }
+        if (fits.size() > 1) {
+            JsonArray users = new JsonArray();
+            for (JsonElement e : fits) {
+                JsonObject u = new JsonObject();
+                u.addProperty("user_id", str(e.getAsJsonObject(), "user_id"));
+                u.addProperty("name", str(e.getAsJsonObject(), "name"));
+                users.add(u);
+            }
+            JsonObject o = Store.ok();
+            o.add("users", users);
+            return o.toString();
+        }
+        return session(r, fits.get(0).getAsJsonObject());
+    }
+
+    /** Opens a session for the user and answers the login reply (the app's User fields). */
+    static String session(StubServer.Request r, JsonObject user) {
+        if (!r.get("appid").isEmpty()) {
+            JsonObject device = new JsonObject();
+            device.addProperty("appid", r.get("appid"));
+            device.addProperty("user_id", str(user, "user_id"));
+            r.store.list("push_devices").add(device);
         }
         JsonObject o = Store.ok();
         o.addProperty("session_key", r.store.openSession(user));

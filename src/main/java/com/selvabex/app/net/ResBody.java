@@ -99,6 +99,7 @@ import com.selvabex.app.net.tea_evaluate.JudgeparaRes;
 import com.selvabex.app.net.tea_evaluate.YearRes;
 import com.selvabex.app.net.user.AdminRes;
 import com.selvabex.app.net.user.NticeNumRes;
+import com.selvabex.app.net.user.PhoneCodeRes;
 import com.selvabex.app.net.user.ReadNoticeRes;
 import com.selvabex.app.net.user.TermGetCurrentRes;
 import com.selvabex.app.net.user.UserGetTermListRes;
@@ -163,6 +164,9 @@ public class ResBody {
 
     @Element(name = "set_MobileResponse", required = false)
     public AlterTellRes alterTellRes;
+
+    @Element(name = "get_phone_codeResponse", required = false)
+    public PhoneCodeRes phoneCodeRes;
 
     @Element(name = "get_notice_readstateResponse", required = false)
     public NoticeGetSendBoxDetailRes noticeGetSendBoxDetailRes;
