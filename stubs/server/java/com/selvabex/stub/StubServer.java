@@ -94,6 +94,7 @@ public class StubServer {
         AttenOps.register(this);
         HomeOps.register(this);
         DutyOps.register(this);
+        StuReportOps.register(this);
     }
 
     public Store getStore() {
