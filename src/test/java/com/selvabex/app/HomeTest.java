@@ -55,6 +55,8 @@ public class HomeTest {
 
     @After
     public void tearDown() {
+        // lets ButterKnife's click debouncing re-enable itself before the next test
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 

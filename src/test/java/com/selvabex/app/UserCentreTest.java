@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -58,6 +59,8 @@ public class UserCentreTest {
 
     @After
     public void tearDown() {
+        // lets ButterKnife's click debouncing re-enable itself before the next test
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
@@ -141,8 +144,7 @@ public class UserCentreTest {
         AlterCllActivity cll = Robolectric.buildActivity(AlterCllActivity.class, started).setup().get();
         ((EditText) cll.findViewById(R.id.alter_cll_phone)).setText("13911112222");
         cll.findViewById(R.id.alter_cll_get_code).performClick();
-        TestServer.waitUntil(() -> server.getStore().list("phone_codes").size() == 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.waitUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         String code = server.getStore().find("phone_codes", "user_id", "101").get("code").getAsString();
         ((EditText) cll.findViewById(R.id.alter_cll_code)).setText(code);
         cll.findViewById(R.id.alter_cll_submit).performClick();
