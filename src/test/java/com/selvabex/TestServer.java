@@ -40,16 +40,28 @@ public final class TestServer {
         return user;
     }
 
-    /** Runs the main looper until the condition holds; fails after 10 s. */
+    /**
+     * Runs the main looper until the condition holds; fails after 10 s. A condition that throws
+     * (a row not laid out yet) counts as not yet holding.
+     */
     public static void waitUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
+            Exception last = null;
+            try {
+                if (condition.call()) {
+                    return;
+                }
+            } catch (Exception e) {
+                last = e;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for the reply");
+                AssertionError error = new AssertionError("timed out waiting for the reply");
+                if (last != null) {
+                    error.initCause(last);
+                }
+                throw error;
             }
             Thread.sleep(20);
         }

@@ -95,6 +95,7 @@ public class StubServer {
         DutyOps.register(this);
         StuReportOps.register(this);
         StuVoteOps.register(this);
+        HomeOps.register(this);
     }
 
     public Store getStore() {

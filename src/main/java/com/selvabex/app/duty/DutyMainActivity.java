@@ -179,7 +179,10 @@ public class DutyMainActivity extends BaseActivity implements Callback<ResEnv> {
         plan_types.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                type = (DutyRes.DutyType) group.findViewById(checkedId).getTag();
+                // RadioGroup.check reports the same pick twice: ask for its plan once.
+                DutyRes.DutyType picked = (DutyRes.DutyType) group.findViewById(checkedId).getTag();
+                if (picked == type) return;
+                type = picked;
                 getPlane();
             }
         });

@@ -134,6 +134,7 @@ public class DutyJobsTest {
         TestServer.waitUntil(() -> reports.getAdapter().getItemCount() == 11);
 
         tap(main.get().findViewById(R.id.duty_week_prev));
+        TestServer.waitUntil(() -> reports.getAdapter().getItemCount() == 1);
         tap(main.get().findViewById(R.id.duty_week_prev));
         assertEquals("第一周", text(R.id.duty_week_name));
         TestServer.waitUntil(() -> reports.getAdapter().getItemCount() == 2);
@@ -201,9 +202,10 @@ public class DutyJobsTest {
     @Test
     public void removeAPhoto() throws Exception {
         openAs("t1");
-        tap(main.get().findViewById(R.id.duty_week_prev));
-        tap(main.get().findViewById(R.id.duty_week_prev));
         RecyclerView reports = list(R.id.duty_report_recycler);
+        tap(main.get().findViewById(R.id.duty_week_prev));
+        TestServer.waitUntil(() -> reports.getAdapter().getItemCount() == 1);
+        tap(main.get().findViewById(R.id.duty_week_prev));
         TestServer.waitUntil(() -> reports.getAdapter().getItemCount() == 2);
         MultiPictureView pics = row(R.id.duty_report_recycler, 1).findViewById(R.id.duty_report_pics);
         tap(pics.getChildAt(0).findViewById(R.id.multi_picture_delete));
