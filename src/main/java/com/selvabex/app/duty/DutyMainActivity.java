@@ -75,6 +75,8 @@ public class DutyMainActivity extends BaseActivity implements Callback<ResEnv> {
 
     private List<DutyRes.Week> weeks = new ArrayList<>();
     private int week_index = -1;
+    /** The latest reports request; only its reply fills the list. */
+    private Call<ResEnv> reportsCall;
     private List<DutyRes.Report> reports = new ArrayList<>();
     private int page = 0;
     private boolean is_end;
@@ -247,7 +249,8 @@ public class DutyMainActivity extends BaseActivity implements Callback<ResEnv> {
         req.setEdate(week.getEdate());
         req.setPage(page);
         body.dutyUserListReq = req;
-        RetrofitGenerator.getWeatherInterfaceApi().duty_user_list(env(body)).enqueue(this);
+        reportsCall = RetrofitGenerator.getWeatherInterfaceApi().duty_user_list(env(body));
+        reportsCall.enqueue(this);
         showProgressDialog("正在加载");
     }
 
@@ -394,6 +397,8 @@ public class DutyMainActivity extends BaseActivity implements Callback<ResEnv> {
             }
             showWeek(index);
         } else if (body.dutyUserListRes != null) {
+            // A reply for a week that is no longer shown is dropped.
+            if (call != reportsCall) return;
             DutyRes res = parse(body.dutyUserListRes.result);
             if (res == null) return;
             List<DutyRes.Report> rows = res.getReports() == null ? new ArrayList<DutyRes.Report>() : res.getReports();
