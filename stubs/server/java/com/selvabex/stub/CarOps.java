@@ -166,7 +166,7 @@ class CarOps {
             if (op[0].equals(String.valueOf(r.getInt("opearteid")))) {
                 q.addProperty("state", op[2]);
                 q.addProperty("remark", r.get("text"));
-                q.addProperty("print", "https://school.example/car/print/" + UserOps.str(q, "id"));
+                q.addProperty("print", "http://127.0.0.1:8090/car/print/" + UserOps.str(q, "id"));
                 return Store.ok().toString();
             }
         }

@@ -149,7 +149,7 @@ class HomeOps {
         image.addProperty("name", name);
         image.addProperty("image_file", data);
         r.store.list("images").add(image);
-        String url = "https://school.example/upload/" + name;
+        String url = "http://127.0.0.1:8090/upload/" + name;
         user.addProperty("head_pic", url);
         JsonObject o = Store.ok();
         o.addProperty("headpic", url);
