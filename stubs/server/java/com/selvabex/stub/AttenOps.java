@@ -5,8 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 /**
  * Leave requests ("attendances"): each has its applicant (user_id), dealstate 申请请假 → 同意请假 or
@@ -45,7 +43,7 @@ class AttenOps {
         if (user == null) {
             return Store.fail(UserOps.NO_SESSION);
         }
-        if (!right(user, "isqjadmin") && !right(user, "isattendanceleader")) {
+        if (!UserOps.right(user, "isqjadmin") && !UserOps.right(user, "isattendanceleader")) {
             return Store.fail("没有查看权限");
         }
         return answer(r, Store.page(r.store.list("attendances"), r.getInt("page"), r.getInt("size")));
@@ -61,7 +59,7 @@ class AttenOps {
         if (item == null) {
             return Store.fail("请假记录不存在");
         }
-        if (!isOwner(user, item) && !right(user, "isqjadmin") && !right(user, "isattendanceleader")) {
+        if (!isOwner(user, item) && !UserOps.right(user, "isqjadmin") && !UserOps.right(user, "isattendanceleader")) {
             return Store.fail("没有查看权限");
         }
         JsonArray one = new JsonArray();
@@ -123,7 +121,7 @@ class AttenOps {
         if (user == null) {
             return Store.fail(UserOps.NO_SESSION);
         }
-        if (!right(user, "isqjadmin")) {
+        if (!UserOps.right(user, "isqjadmin")) {
             return Store.fail("没有审批权限");
         }
         JsonObject item = r.store.find("attendances", "id", r.get("id"));
@@ -172,7 +170,7 @@ class AttenOps {
         JsonObject step = new JsonObject();
         step.addProperty("name", UserOps.str(user, "name"));
         step.addProperty("state", state);
-        step.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        step.addProperty("time", UserOps.now());
         step.addProperty("content", content);
         step.addProperty("avatar", UserOps.str(user, "head_pic"));
         item.getAsJsonArray("attendance_info").add(step);
@@ -180,9 +178,5 @@ class AttenOps {
 
     private static boolean isOwner(JsonObject user, JsonObject item) {
         return UserOps.str(user, "user_id").equals(UserOps.str(item, "user_id"));
-    }
-
-    private static boolean right(JsonObject user, String name) {
-        return "1".equals(UserOps.str(user.getAsJsonObject("rights"), name));
     }
 }

@@ -3,12 +3,11 @@ package com.selvabex.stub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
+
+import static com.selvabex.stub.UserOps.str;
 
 /**
  * Principal's mailbox. The leaders one can write to are the users whose isheadmasters right is
@@ -69,8 +68,8 @@ class BoxOps {
         mail.addProperty("leaderid", str(leader, "user_id"));
         mail.addProperty("leadername", str(leader, "name"));
         mail.addProperty("leaderheadpic", str(leader, "head_pic"));
-        mail.addProperty("adddate", now());
-        mail.addProperty("content", sent(r, "content"));
+        mail.addProperty("adddate", UserOps.now());
+        mail.addProperty("content", UserOps.sent(r, "content"));
         mail.addProperty("reply", "");
         mail.addProperty("replydate", "");
         mail.addProperty("isread", "0");
@@ -173,13 +172,13 @@ class BoxOps {
         if (r.get("reply").trim().isEmpty()) {
             return Store.fail("请填写回复内容");
         }
-        mail.addProperty("reply", sent(r, "reply"));
-        mail.addProperty("replydate", now());
+        mail.addProperty("reply", UserOps.sent(r, "reply"));
+        mail.addProperty("replydate", UserOps.now());
         return Store.ok().toString();
     }
 
     private static boolean isHeadmaster(JsonObject user) {
-        return "1".equals(str(user.getAsJsonObject("rights"), "isheadmasters"));
+        return UserOps.right(user, "isheadmasters");
     }
 
     private static List<JsonObject> newestFirst(Store store) {
@@ -196,16 +195,4 @@ class BoxOps {
         return o.toString();
     }
 
-    /** Free text as the app sends it: escaped to stand inside a JSON string (StringUtils.upJson). */
-    private static String sent(StubServer.Request r, String name) {
-        return JsonParser.parseString("\"" + r.get(name) + "\"").getAsString();
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
-    }
-
-    private static String str(JsonObject o, String key) {
-        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
-    }
 }

@@ -5,7 +5,6 @@ import com.google.gson.JsonObject;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Date;
 
 /**
  * Car booking: departments and use types to pick from, a user's requests, the car master's review
@@ -28,7 +27,7 @@ class CarOps {
     }
 
     static boolean isMaster(JsonObject user) {
-        return "1".equals(UserOps.str(user.getAsJsonObject("rights"), "iscarmaster"));
+        return UserOps.right(user, "iscarmaster");
     }
 
     /** {"result":"true", key: the whole collection}. */
@@ -72,7 +71,7 @@ class CarOps {
         q.addProperty("userid", UserOps.str(user, "user_id"));
         q.addProperty("username", UserOps.str(user, "name"));
         q.addProperty("useravatar", UserOps.str(user, "head_pic"));
-        q.addProperty("apply_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        q.addProperty("apply_time", UserOps.now());
         q.addProperty("state", PENDING);
         q.addProperty("start_time", r.get("start_time"));
         q.addProperty("end_time", r.get("end_time"));

@@ -4,6 +4,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import static com.selvabex.stub.UserOps.str;
+
 /**
  * Course selection: the selection weeks, each week's courses (for pupils or for teachers, open or
  * not yet open) with their seats, and every user's selections ("elective_choices": user_id,
@@ -165,9 +167,5 @@ class ChoiceClassOps {
             }
         }
         return false;
-    }
-
-    private static String str(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 }

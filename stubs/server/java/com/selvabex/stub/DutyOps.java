@@ -97,27 +97,9 @@ class DutyOps {
                 users.add(u);
             }
         }
-        JsonArray deps = new JsonArray();
-        for (JsonElement e : r.store.list("notice_departments")) {
-            JsonObject g = e.getAsJsonObject();
-            JsonArray members = new JsonArray();
-            for (JsonElement id : g.getAsJsonArray("members")) {
-                JsonObject user = r.store.find("users", "user_id", id.getAsString());
-                JsonObject c = new JsonObject();
-                c.addProperty("userid", id.getAsString());
-                c.addProperty("username", UserOps.str(user, "name"));
-                c.addProperty("headPic", UserOps.str(user, "head_pic"));
-                members.add(c);
-            }
-            JsonObject dep = new JsonObject();
-            dep.addProperty("depid", UserOps.str(g, "depid"));
-            dep.addProperty("depname", UserOps.str(g, "depname"));
-            dep.add("userinfos", members);
-            deps.add(dep);
-        }
         JsonObject o = Store.ok();
         o.add("users", users);
-        o.add("userdeps", deps);
+        o.add("userdeps", NoticeOps.groups(r.store, "notice_departments", "members", false));
         return o.toString();
     }
 
@@ -127,7 +109,7 @@ class DutyOps {
         if (user == null) {
             return Store.fail(UserOps.NO_SESSION);
         }
-        if (!"1".equals(UserOps.str(user.getAsJsonObject("rights"), "isdutyreport"))) {
+        if (!UserOps.right(user, "isdutyreport")) {
             return Store.fail("没有安排巡查的权限");
         }
         if (r.store.find("duty_types", "id", r.get("typeid")) == null) {

@@ -4,7 +4,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
-import java.util.Base64;
 import java.util.Iterator;
 
 /**
@@ -136,19 +135,11 @@ class HomeOps {
         if (user == null) {
             return Store.fail(UserOps.NO_SESSION);
         }
-        String data = r.get("fileContext").trim();
-        try {
-            if (data.isEmpty() || Base64.getMimeDecoder().decode(data).length == 0) {
-                return Store.fail("图片为空");
-            }
-        } catch (IllegalArgumentException e) {
-            return Store.fail("图片格式错误");
-        }
         String name = "head" + r.store.nextId() + "_" + r.get("filename");
-        JsonObject image = new JsonObject();
-        image.addProperty("name", name);
-        image.addProperty("image_file", data);
-        r.store.list("images").add(image);
+        String refusal = UserOps.keepImage(r.store, name, r.get("fileContext"));
+        if (refusal != null) {
+            return Store.fail(refusal);
+        }
         String url = "http://127.0.0.1:8090/upload/" + name;
         user.addProperty("head_pic", url);
         JsonObject o = Store.ok();

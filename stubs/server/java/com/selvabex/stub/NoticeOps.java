@@ -4,8 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -59,7 +57,8 @@ class NoticeOps {
         return type;
     }
 
-    private static JsonArray groups(Store store, String key, String staffField, boolean pupils) {
+    /** Contact groups {depid, depname, userinfos: staff[, userinfob: pupils]} of a collection. */
+    static JsonArray groups(Store store, String key, String staffField, boolean pupils) {
         JsonArray out = new JsonArray();
         for (JsonElement e : store.list(key)) {
             JsonObject g = e.getAsJsonObject();
@@ -229,7 +228,7 @@ class NoticeOps {
         n.addProperty("title", r.get("title").trim());
         n.addProperty("content", r.get("content").trim());
         n.addProperty("senderid", UserOps.str(user, "user_id"));
-        n.addProperty("sendtime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        n.addProperty("sendtime", UserOps.now());
         n.add("recipients", recipients);
         r.store.list("notices").add(n);
         JsonObject o = Store.ok();

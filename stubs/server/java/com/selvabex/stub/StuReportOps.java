@@ -3,11 +3,12 @@ package com.selvabex.stub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+
+import static com.selvabex.stub.UserOps.str;
 
 /**
  * Student evaluation (stuReport). The seed's "menus" (see UserOps.menu) carry their "sections"
@@ -118,7 +119,7 @@ class StuReportOps {
         }
         String type = str(user, "user_type");
         String userId = str(user, "user_id");
-        String content = JsonParser.parseString("\"" + r.get("content") + "\"").getAsString();
+        String content = UserOps.sent(r, "content");
         if (r.getInt("id") != 0) {
             JsonObject entry = r.store.find("report_entries", "id", r.get("id"));
             if (entry == null || !userId.equals(str(entry, "authorid"))) {
@@ -285,15 +286,21 @@ class StuReportOps {
     }
 
     private static String dossierRefusal(StubServer.Request r, JsonObject user) {
+        String refusal = refusal(r, user);
+        if (refusal == null && "stu".equals(str(user, "user_type")) && !r.get("stuid").equals(str(user, "user_id"))) {
+            return "只能查看自己的档案";
+        }
+        return refusal;
+    }
+
+    /** Session, pupil stuid and term must exist. */
+    static String refusal(StubServer.Request r, JsonObject user) {
         if (user == null) {
             return UserOps.NO_SESSION;
         }
         JsonObject pupil = r.store.find("users", "user_id", r.get("stuid"));
         if (pupil == null || !"stu".equals(str(pupil, "user_type"))) {
             return NO_PUPIL;
-        }
-        if ("stu".equals(str(user, "user_type")) && !r.get("stuid").equals(str(user, "user_id"))) {
-            return "只能查看自己的档案";
         }
         if (r.store.find("terms", "id", r.get("termid")) == null) {
             return "学期不存在";
@@ -359,9 +366,5 @@ class StuReportOps {
             out.add(row);
         }
         return out;
-    }
-
-    private static String str(JsonObject o, String key) {
-        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 }

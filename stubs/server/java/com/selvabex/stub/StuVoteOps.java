@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.selvabex.stub.UserOps.str;
+
 /**
  * Student evaluation votes. "vote_tables" are the moral evaluation tables as the app reads them
  * ({tablename, tablelist:[{tablelist:[{tableid, tablename, score}]}]}; the "一级指标" table only
@@ -36,7 +38,7 @@ class StuVoteOps {
      */
     static String getVote(StubServer.Request r) {
         JsonObject user = r.user();
-        String refusal = refusal(r, user);
+        String refusal = StuReportOps.refusal(r, user);
         if (refusal != null) {
             return Store.fail(refusal);
         }
@@ -69,7 +71,7 @@ class StuVoteOps {
      */
     static String setVote(StubServer.Request r) {
         JsonObject user = r.user();
-        String refusal = refusal(r, user);
+        String refusal = StuReportOps.refusal(r, user);
         if (refusal != null) {
             return Store.fail(refusal);
         }
@@ -144,7 +146,7 @@ class StuVoteOps {
      */
     static String received(StubServer.Request r) {
         JsonObject user = r.user();
-        String refusal = refusal(r, user);
+        String refusal = StuReportOps.refusal(r, user);
         if (refusal != null) {
             return Store.fail(refusal);
         }
@@ -171,7 +173,7 @@ class StuVoteOps {
     /** Replaces the caller's vote for classmate stuid in the term. */
     static String setStuVote(StubServer.Request r) {
         JsonObject user = r.user();
-        String refusal = refusal(r, user);
+        String refusal = StuReportOps.refusal(r, user);
         if (refusal != null) {
             return Store.fail(refusal);
         }
@@ -195,21 +197,6 @@ class StuVoteOps {
         }
         save(r.store, "mutual", r.get("stuid"), r.get("termid"), me, me, r.get("selectid"));
         return Store.ok().toString();
-    }
-
-    /** Session, pupil stuid and term must exist. */
-    private static String refusal(StubServer.Request r, JsonObject user) {
-        if (user == null) {
-            return UserOps.NO_SESSION;
-        }
-        JsonObject pupil = r.store.find("users", "user_id", r.get("stuid"));
-        if (pupil == null || !"stu".equals(str(pupil, "user_type"))) {
-            return StuReportOps.NO_PUPIL;
-        }
-        if (r.store.find("terms", "id", r.get("termid")) == null) {
-            return "学期不存在";
-        }
-        return null;
     }
 
     private static String checkIds(String selectid, List<String> allowed) {
@@ -300,9 +287,5 @@ class StuVoteOps {
 
     private static boolean isStu(JsonObject user) {
         return "stu".equals(str(user, "user_type"));
-    }
-
-    private static String str(JsonObject o, String key) {
-        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 }

@@ -3,8 +3,11 @@ package com.selvabex.stub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.text.SimpleDateFormat;
 import java.util.Base64;
+import java.util.Date;
 import java.util.Map;
 
 /**
@@ -148,23 +151,32 @@ class UserOps {
         if (r.user() == null) {
             return Store.fail(NO_SESSION);
         }
-        String data = r.get("image_file").trim();
-        try {
-            if (data.isEmpty() || Base64.getMimeDecoder().decode(data).length == 0) {
-                return Store.fail("图片为空");
-            }
-        } catch (IllegalArgumentException e) {
-            return Store.fail("图片格式错误");
-        }
         String ext = r.get("fileext").isEmpty() ? "jpg" : r.get("fileext");
         String name = "img" + r.store.nextId() + "." + ext;
-        JsonObject image = new JsonObject();
-        image.addProperty("name", name);
-        image.addProperty("image_file", data);
-        r.store.list("images").add(image);
+        String refusal = keepImage(r.store, name, r.get("image_file"));
+        if (refusal != null) {
+            return Store.fail(refusal);
+        }
         JsonObject o = Store.ok();
         o.addProperty("img", name);
         return o.toString();
+    }
+
+    /** Keeps a Base64 picture under this name in "images"; the refusal when it is empty or no Base64, else null. */
+    static String keepImage(Store store, String name, String base64) {
+        String data = base64.trim();
+        try {
+            if (data.isEmpty() || Base64.getMimeDecoder().decode(data).length == 0) {
+                return "图片为空";
+            }
+        } catch (IllegalArgumentException e) {
+            return "图片格式错误";
+        }
+        JsonObject image = new JsonObject();
+        image.addProperty("name", name);
+        image.addProperty("image_file", data);
+        store.list("images").add(image);
+        return null;
     }
 
     /** The items whose field equals value; all of them when value is empty. */
@@ -178,7 +190,22 @@ class UserOps {
         return out;
     }
 
+    /** Whether the user holds this get_user_right flag. */
+    static boolean right(JsonObject user, String name) {
+        return "1".equals(str(user.getAsJsonObject("rights"), name));
+    }
+
+    /** Free text as the app sends it: escaped to stand inside a JSON string (StringUtils.upJson). */
+    static String sent(StubServer.Request r, String name) {
+        return JsonParser.parseString("\"" + r.get(name) + "\"").getAsString();
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+    }
+
+    /** The field as text; "" when the object or the field is missing. */
     static String str(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 }
