@@ -18,11 +18,14 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /**
- * A real SOAP round trip through RetrofitGenerator to the server replacement: the request
- * envelope, the SOAPAction flag the screens read, and the parsed reply.
+ * Real SOAP round trips through RetrofitGenerator to the server replacement, and the branches
+ * the screens' callbacks take: a parsed body, no body (HTTP 500) and a failed call.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SoapLayerTest {
@@ -65,19 +68,23 @@ public class SoapLayerTest {
         return parts[parts.length - 1];
     }
 
+    private static ReqEnv login(String user, String password) {
+        UserLoginReq req = new UserLoginReq();
+        req.setUsername(user);
+        req.setPassword(password);
+        ReqEnv env = new ReqEnv();
+        env.body = new ReqBody();
+        env.body.userLoginReq = req;
+        return env;
+    }
+
     private JsonObject result(String json) {
         return JsonParser.parseString(json).getAsJsonObject();
     }
 
     @Test
-    public void loginOpensASessionThatOtherOperationsAccept() throws Exception {
-        UserLoginReq req = new UserLoginReq();
-        req.setUsername("t1");
-        req.setPassword("t1pass");
-        ReqEnv env = new ReqEnv();
-        env.body = new ReqBody();
-        env.body.userLoginReq = req;
-        Call<ResEnv> call = send(RetrofitGenerator.getWeatherInterfaceApi().user_login(env));
+    public void loginChecksThePasswordAndOpensASession() throws Exception {
+        Call<ResEnv> call = send(RetrofitGenerator.getWeatherInterfaceApi().user_login(login("t1", "t1pass")));
         assertEquals("login", flag(call));
         JsonObject user = result(response.body().body.userLoginRes.result);
         assertEquals("true", user.get("result").getAsString());
@@ -86,9 +93,39 @@ public class SoapLayerTest {
         assertNotNull(server.getStore().userBySession(key));
 
         // The session opens the operations that need one: t1 holds every right.
+        ReqEnv env = new ReqEnv();
         env.body = new ReqBody();
         env.body.userGetAdminReq = new UserGetAdminReq(key);
         send(RetrofitGenerator.getWeatherInterfaceApi().get_user_right(env));
         assertEquals("1", result(response.body().body.adminRes.result).get("isgxxcnotice").getAsString());
+
+        send(RetrofitGenerator.getWeatherInterfaceApi().user_login(login("t1", "wrong")));
+        JsonObject refused = result(response.body().body.userLoginRes.result);
+        assertEquals("false", refused.get("result").getAsString());
+        assertTrue(refused.has("error_code"));
+        assertFalse(refused.has("session_key"));
+
+        env.body.userGetAdminReq = new UserGetAdminReq("no-such-session");
+        send(RetrofitGenerator.getWeatherInterfaceApi().get_user_right(env));
+        assertEquals("false", result(response.body().body.adminRes.result).get("result").getAsString());
+    }
+
+
+    @Test
+    public void aReplyWithoutBodyAndAFailedCallReachTheirBranches() throws Exception {
+        // An empty SOAP Body names no operation: the server answers a fault with HTTP 500.
+        ReqEnv empty = new ReqEnv();
+        empty.body = new ReqBody();
+        Call<ResEnv> call = send(RetrofitGenerator.getWeatherInterfaceApi().stu_report_get_menu(empty));
+        assertEquals(500, response.code());
+        assertNull(response.body());
+        assertEquals("studies_menu", flag(call));
+
+        server.stop();
+        call = send(RetrofitGenerator.getWeatherInterfaceApi().user_login(login("t1", "t1pass")));
+        assertNull(response);
+        assertNotNull(failure);
+        assertEquals("login", flag(call));
+        server.start(0);
     }
 }
