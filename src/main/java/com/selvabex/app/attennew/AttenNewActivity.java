@@ -52,6 +52,8 @@ public class AttenNewActivity extends BaseActivity implements Callback<ResEnv> {
     private AttenListAdapter mine_adapter, review_adapter;
     private int mine_page = 0, review_page = 0;
     private boolean mine_end, review_end;
+    /** The latest request of each list; only its reply fills the list. */
+    private Call<ResEnv> mine_call, review_call;
     /** True while the review tab is shown. */
     private boolean is_review = false;
 
@@ -150,7 +152,8 @@ public class AttenNewActivity extends BaseActivity implements Callback<ResEnv> {
         req.setPage(page);
         body.attenGetUserListReq = req;
         env.body = body;
-        RetrofitGenerator.getWeatherInterfaceApi().atten_get_user_list(env).enqueue(this);
+        mine_call = RetrofitGenerator.getWeatherInterfaceApi().atten_get_user_list(env);
+        mine_call.enqueue(this);
         if (isdialog) showProgressDialog("正在加载");
     }
 
@@ -162,7 +165,8 @@ public class AttenNewActivity extends BaseActivity implements Callback<ResEnv> {
         req.setPage(page);
         body.attenGetAdminListReq = req;
         env.body = body;
-        RetrofitGenerator.getWeatherInterfaceApi().atten_get_admin_list(env).enqueue(this);
+        review_call = RetrofitGenerator.getWeatherInterfaceApi().atten_get_admin_list(env);
+        review_call.enqueue(this);
         if (isdialog) showProgressDialog("正在加载");
     }
 
@@ -185,9 +189,11 @@ public class AttenNewActivity extends BaseActivity implements Callback<ResEnv> {
         }
         ResBody body = env.body;
         if (body.attenUserListRes != null) {
+            if (call != mine_call) return;
             mine_end = addPage(mine_adapter.list, body.attenUserListRes.result, mine_page);
             mine_adapter.notifyDataSetChanged();
         } else if (body.attenAdminListRes != null) {
+            if (call != review_call) return;
             review_end = addPage(review_adapter.list, body.attenAdminListRes.result, review_page);
             review_adapter.notifyDataSetChanged();
         }

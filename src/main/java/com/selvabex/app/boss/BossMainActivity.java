@@ -43,6 +43,8 @@ public class BossMainActivity extends BaseActivity implements Callback<ResEnv> {
     private List<AttenBean> data_list = new ArrayList<>();
     private int page = 0;
     private boolean is_end;
+    /** The latest list request; only its reply fills the list. */
+    private Call<ResEnv> listCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,7 +87,8 @@ public class BossMainActivity extends BaseActivity implements Callback<ResEnv> {
         req.setPage(page);
         body.attenGetAdminListReq = req;
         env.body = body;
-        RetrofitGenerator.getWeatherInterfaceApi().atten_get_admin_list(env).enqueue(this);
+        listCall = RetrofitGenerator.getWeatherInterfaceApi().atten_get_admin_list(env);
+        listCall.enqueue(this);
         if (isdialog) showProgressDialog("正在加载");
     }
 
@@ -106,6 +109,7 @@ public class BossMainActivity extends BaseActivity implements Callback<ResEnv> {
             Logger.e("evn: null  " + call.request().headers().toString());
             return;
         }
+        if (call != listCall) return;
         String result = env.body.attenAdminListRes.result;
         Logger.e(result);
         AttenRes res = gson.fromJson(result, AttenRes.class);

@@ -56,6 +56,8 @@ public class BoxMainActivity extends BaseActivity implements Callback<ResEnv> {
      * values.
      */
     private int page = 0;
+    /** The latest list request; only its reply fills the list. */
+    private Call<ResEnv> listCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -159,7 +161,8 @@ public class BoxMainActivity extends BaseActivity implements Callback<ResEnv> {
         req.setPage(page);
         body.boxUserListReq = req;
         env.body = body;
-        RetrofitGenerator.getWeatherInterfaceApi().box_user_list(env).enqueue(this);
+        listCall = RetrofitGenerator.getWeatherInterfaceApi().box_user_list(env);
+        listCall.enqueue(this);
     }
 
     /**
@@ -181,7 +184,7 @@ public class BoxMainActivity extends BaseActivity implements Callback<ResEnv> {
         ResEnv evn = response.body();
         if (null != evn) {
             ResBody body = evn.body;
-            if (body.boxUserListRes != null) {
+            if (body.boxUserListRes != null && call == listCall) {
                 String result = body.boxUserListRes.result;
                 Logger.e(call.request().headers().toString() + result);
                 BoxRes data = gson.fromJson(result, BoxRes.class);

@@ -54,6 +54,8 @@ public class CarMainActivity extends BaseActivity implements Callback<ResEnv> {
     private List<CarMainBean> review_list = new ArrayList<>();
     private int mine_page = 0, review_page = 0;
     private boolean mine_end, review_end;
+    /** The latest request of each list; only its reply fills the list. */
+    private Call<ResEnv> mine_call, review_call;
     /** True while the review tab is shown. */
     private boolean is_review = false;
 
@@ -165,7 +167,8 @@ public class CarMainActivity extends BaseActivity implements Callback<ResEnv> {
         req.setPage(page);
         body.carGetUserListReq = req;
         env.body = body;
-        RetrofitGenerator.getWeatherInterfaceApi().car_get_user_list(env).enqueue(this);
+        mine_call = RetrofitGenerator.getWeatherInterfaceApi().car_get_user_list(env);
+        mine_call.enqueue(this);
         if (isdialog) showProgressDialog("正在加载");
     }
 
@@ -178,7 +181,8 @@ public class CarMainActivity extends BaseActivity implements Callback<ResEnv> {
         req.setPage(page);
         body.carGetAdminListReq = req;
         env.body = body;
-        RetrofitGenerator.getWeatherInterfaceApi().car_get_admin_list(env).enqueue(this);
+        review_call = RetrofitGenerator.getWeatherInterfaceApi().car_get_admin_list(env);
+        review_call.enqueue(this);
         if (isdialog) showProgressDialog("正在加载");
     }
 
@@ -201,10 +205,12 @@ public class CarMainActivity extends BaseActivity implements Callback<ResEnv> {
         }
         ResBody body = env.body;
         if (body.carGetUserListRes != null) {
+            if (call != mine_call) return;
             mine_end = addPage(mine_list, body.carGetUserListRes.result, mine_page);
             mine_adapter.setDataList(mine_list);
             mine_adapter.setLoadState(mine_end ? 3 : 2);
         } else if (body.carGetAdminListRes != null) {
+            if (call != review_call) return;
             review_end = addPage(review_list, body.carGetAdminListRes.result, review_page);
             review_adapter.setDataList(review_list);
             review_adapter.setLoadState(review_end ? 3 : 2);

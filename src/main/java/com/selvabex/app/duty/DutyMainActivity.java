@@ -81,6 +81,8 @@ public class DutyMainActivity extends BaseActivity implements Callback<ResEnv> {
     private int page = 0;
     private boolean is_end;
     private DutyRes.DutyType type;
+    /** The latest plan request; a reply for an earlier type or date is dropped. */
+    private Call<ResEnv> planCall;
     private String date = DateUtils.getDateTime("yyyy-MM-dd");
     private List<ContactsGroup> groups = new ArrayList<>();
     /** The userids checked when the tree is built: the plan's, or those picked on the search screen. */
@@ -267,7 +269,8 @@ public class DutyMainActivity extends BaseActivity implements Callback<ResEnv> {
         req.setTypeid(Integer.parseInt(type.getId()));
         req.setDate(date);
         body.dutyPlaneReq = req;
-        RetrofitGenerator.getWeatherInterfaceApi().duty_plane(env(body)).enqueue(this);
+        planCall = RetrofitGenerator.getWeatherInterfaceApi().duty_plane(env(body));
+        planCall.enqueue(this);
         showProgressDialog("正在加载");
     }
 
@@ -419,6 +422,7 @@ public class DutyMainActivity extends BaseActivity implements Callback<ResEnv> {
             }
             if (plan_types.getChildCount() > 0) plan_types.check(plan_types.getChildAt(0).getId());
         } else if (body.dutyPlaneRes != null) {
+            if (call != planCall) return;
             DutyRes res = parse(body.dutyPlaneRes.result);
             if (res == null) return;
             select_ids.clear();

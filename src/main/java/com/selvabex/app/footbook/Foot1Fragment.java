@@ -35,6 +35,8 @@ public class Foot1Fragment extends BaseFragment implements Callback<ResEnv> {
     @Bind(R.id.footbook_day_xlist)
     XListView xlist;
     private int type;
+    /** The latest request; a reply for an earlier meal type is dropped. */
+    private Call<ResEnv> call;
 
     public FootBookMainActivity.FootBookInterFace foot = new FootBookMainActivity.FootBookInterFace() {
         @Override
@@ -73,12 +75,13 @@ public class Foot1Fragment extends BaseFragment implements Callback<ResEnv> {
         req.setType(String.valueOf(type));
         body.footBookGetReq = req;
         env.body = body;
-        RetrofitGenerator.getWeatherInterfaceApi().footbook_get(env).enqueue(this);
+        call = RetrofitGenerator.getWeatherInterfaceApi().footbook_get(env);
+        call.enqueue(this);
     }
 
     @Override
     public void onResponse(Call<ResEnv> call, Response<ResEnv> response) {
-        if (xlist == null) {
+        if (xlist == null || call != this.call) {
             return;
         }
         xlist.stopRefresh();

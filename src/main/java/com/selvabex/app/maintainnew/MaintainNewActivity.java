@@ -42,6 +42,8 @@ public class MaintainNewActivity extends BaseActivity implements retrofit2.Callb
     private final List<MaintainBean> dataList = new ArrayList<>();
     private MaintainAdapter adapter;
     private int page = 0;
+    /** The latest list request; only its reply fills the list. */
+    private Call<ResEnv> listCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,7 +87,8 @@ public class MaintainNewActivity extends BaseActivity implements retrofit2.Callb
         listReq.setPage(page);
         body.maintainGetUserListReq = listReq;
         reqEnv.body = body;
-        RetrofitGenerator.getWeatherInterfaceApi().maintain_get_user_list(reqEnv).enqueue(this);
+        listCall = RetrofitGenerator.getWeatherInterfaceApi().maintain_get_user_list(reqEnv);
+        listCall.enqueue(this);
     }
 
     @Override
@@ -97,7 +100,7 @@ public class MaintainNewActivity extends BaseActivity implements retrofit2.Callb
             return;
         }
         ResBody body = resEnv.body;
-        if (body.maintainUserListRes != null) {
+        if (body.maintainUserListRes != null && call == listCall) {
             MainRes res = gson.fromJson(body.maintainUserListRes.result, MainRes.class);
             if (!"true".equalsIgnoreCase(res.getResult())) {
                 toast(res.getError_code());
