@@ -38,11 +38,6 @@ public class SchoolNewsActivity extends BaseActivity implements Callback<ResEnv>
     private SwipeRefreshLayout swipeRefreshLayout;
     private SchoolNewsAdapter adapter;
     private List<SchoolNews> data_list = new ArrayList<>();
-    /**
-     * True for the 党建 column. Nothing in the callers says what it changes, so both columns list
-     * the same way.
-     */
-    private boolean type;
     private String id_tag;
     /**
      * Zero-based page; 0 replaces the list, higher pages append.
@@ -52,12 +47,13 @@ public class SchoolNewsActivity extends BaseActivity implements Callback<ResEnv>
      * Headline filter sent with every page; AfficheActivity sets it, the news columns keep "".
      */
     protected String search = "";
+    /** The requests sent since the latest page 0: a reply to an older one is dropped. */
+    private final List<Call<ResEnv>> calls = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.school_news_main);
-        type = getIntent().getBooleanExtra("type", false);
         id_tag = getIntent().getStringExtra("id_tag");
         toolbar.setTitle(getIntent().getStringExtra("title_tag"));
         initRecycler();
@@ -93,6 +89,7 @@ public class SchoolNewsActivity extends BaseActivity implements Callback<ResEnv>
     protected void getData(String method) {
         if (method.equals("refresh")) {
             page = 0;
+            calls.clear();
         } else {
             page++;
         }
@@ -104,12 +101,14 @@ public class SchoolNewsActivity extends BaseActivity implements Callback<ResEnv>
         req.setSearch(search);
         reqBody.afficheListReq = req;
         reqEnv.body = reqBody;
-        RetrofitGenerator.getWeatherInterfaceApi().school_news_list(reqEnv).enqueue(this);
+        Call<ResEnv> call = RetrofitGenerator.getWeatherInterfaceApi().school_news_list(reqEnv);
+        calls.add(call);
+        call.enqueue(this);
     }
 
     @Override
     public void onResponse(Call<ResEnv> call, Response<ResEnv> response) {
-        if (!isActivity()) return;
+        if (!isActivity() || !calls.remove(call)) return;
         swipeRefreshLayout.setRefreshing(false);
         ResEnv res = response.body();
         if (res == null || res.body.afficheListRes == null) {
@@ -135,7 +134,7 @@ public class SchoolNewsActivity extends BaseActivity implements Callback<ResEnv>
 
     @Override
     public void onFailure(Call<ResEnv> call, Throwable t) {
-        if (!isActivity()) return;
+        if (!isActivity() || !calls.remove(call)) return;
         swipeRefreshLayout.setRefreshing(false);
         if (page > 0) page--;
         toastShow(R.string.fail_do_not);
