@@ -22,7 +22,6 @@ import java.util.List;
 public class OaRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context mContext;
     private List<KeyValue> dataList = new ArrayList<>();
-    private int loadState = 2;
     private ItemOnc itemOnc;
 
     public OaRecyclerAdapter(Context context) {
@@ -37,7 +36,6 @@ public class OaRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public void setLoadState(int loadState) {
-        this.loadState = loadState;
         notifyDataSetChanged();
     }
 

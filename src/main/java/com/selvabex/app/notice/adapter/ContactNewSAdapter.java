@@ -35,7 +35,6 @@ public class ContactNewSAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private Activity mContext;
     private List<ChildBean> allData = new ArrayList<>();
     private List<ChildBean> showData = new ArrayList<>();
-    private int loadState = 2;
     private ItemDataClickListener itemDataClickListener;
     private OnScrollToListener onScrollToListener;
     private CancelUser cancelUser;
@@ -82,7 +81,6 @@ public class ContactNewSAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public void setLoadState(int loadState) {
-        this.loadState = loadState;
         notifyDataSetChanged();
     }
 
