@@ -27,10 +27,10 @@ public class MultiPictureViewTest {
         AttributeSet attrs = Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.multi_editable, "true").addAttribute(R.attr.multi_max, "2").build();
         MultiPictureView multi = new MultiPictureView(activity, attrs);
-        List<String> given = new ArrayList<>(Arrays.asList("a.jpg", "http://x/b.jpg"));
+        List<String> given = new ArrayList<>(Arrays.asList("a.jpg", "http://127.0.0.1/b.jpg"));
         multi.setList(given);
         given.remove(0);
-        assertEquals(Arrays.asList("a.jpg", "http://x/b.jpg"), multi.getList());
+        assertEquals(Arrays.asList("a.jpg", "http://127.0.0.1/b.jpg"), multi.getList());
         assertEquals("max reached: no add tile", 2, multi.getChildCount());
 
         int[] deleted = {-1};
