@@ -1,6 +1,8 @@
 package com.selvabex;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.selvabex.app.net.RetrofitGenerator;
@@ -65,5 +67,13 @@ public final class TestServer {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Lays the list out short, so that its rows overflow, and scrolls down to its end. */
+    public static void scrollToEnd(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 300);
+        list.scrollBy(0, 10000);
     }
 }

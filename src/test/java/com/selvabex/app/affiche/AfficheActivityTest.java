@@ -47,7 +47,7 @@ public class AfficheActivityTest {
 
         TestServer.waitUntil(() -> list.getAdapter().getItemCount() == 10);
         shadowOf(Looper.getMainLooper()).idle();
-        list.scrollBy(0, 10000);
+        TestServer.scrollToEnd(list);
         TestServer.waitUntil(() -> list.getAdapter().getItemCount() == 13);
 
         search.setText("食堂");

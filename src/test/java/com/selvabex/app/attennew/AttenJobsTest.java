@@ -282,7 +282,7 @@ public class AttenJobsTest {
         ActivityController<AttenNewActivity> main = start("t2");
         RecyclerView list = list(main.get());
         TestServer.waitUntil(() -> list.getAdapter().getItemCount() == 10);
-        list.scrollBy(0, 10000);
+        TestServer.scrollToEnd(list);
         TestServer.waitUntil(() -> list.getAdapter().getItemCount() == 12);
     }
 }

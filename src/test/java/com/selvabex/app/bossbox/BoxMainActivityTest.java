@@ -183,7 +183,7 @@ public class BoxMainActivityTest {
         assertEquals("收到的留言", ((TextView) inbox.get().findViewById(R.id.coor_hint_title)).getText().toString());
 
         // Scrolling to the end asks for page 1, which holds the two oldest letters.
-        list.scrollBy(0, 10000);
+        TestServer.scrollToEnd(list);
         TestServer.waitUntil(() -> list.getAdapter().getItemCount() == 12);
         assertEquals("食堂的饭菜能否多一些蔬菜？", rowText(inbox.get(), 11, R.id.box_item_content));
     }

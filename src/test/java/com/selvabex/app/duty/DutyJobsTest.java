@@ -130,7 +130,7 @@ public class DutyJobsTest {
         RecyclerView reports = list(R.id.duty_report_recycler);
         TestServer.waitUntil(() -> reports.getAdapter().getItemCount() == 10);
         // Scrolling to the end asks for page 1, the 11th report of the week.
-        reports.scrollBy(0, 10000);
+        TestServer.scrollToEnd(reports);
         TestServer.waitUntil(() -> reports.getAdapter().getItemCount() == 11);
 
         tap(main.get().findViewById(R.id.duty_week_prev));

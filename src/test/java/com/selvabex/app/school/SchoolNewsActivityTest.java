@@ -63,13 +63,13 @@ public class SchoolNewsActivityTest {
         assertTrue(message.getText().toString().contains("秋季运动会于本周一上午在操场开幕"));
         dialog.dismiss();
 
-        list.scrollBy(0, 10000);
+        TestServer.scrollToEnd(list);
         TestServer.waitUntil(() -> list.getAdapter().getItemCount() == 12);
         // Past the last page: told so, the rows stay. A drag scrolls in small steps; the first one
         // shows that the end moved.
         shadowOf(Looper.getMainLooper()).idle();
         list.scrollBy(0, 1);
-        list.scrollBy(0, 10000);
+        TestServer.scrollToEnd(list);
         TestServer.waitUntil(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(12, list.getAdapter().getItemCount());
     }
