@@ -11,8 +11,13 @@ import com.selvabex.db.User;
 import com.selvabex.stub.Store;
 import com.selvabex.stub.StubServer;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -40,6 +45,20 @@ public final class TestServer {
         user.setSession_key(server.getStore().openSession(seed));
         Base.user = user;
         return user;
+    }
+
+    /** The bytes that this address answers with; fails when it doesn't answer 200. */
+    public static byte[] fetch(String address) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
+        assertEquals(address, 200, connection.getResponseCode());
+        try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        }
     }
 
     /**

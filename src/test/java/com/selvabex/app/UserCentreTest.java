@@ -42,6 +42,7 @@ import java.util.ArrayList;
 
 import cn.jpush.android.api.JPushInterface;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -123,6 +124,7 @@ public class UserCentreTest {
         TestServer.waitUntil(() -> user.getHead_pic().endsWith(file.getName()));
         JsonObject seed = server.getStore().find("users", "username", "t1");
         assertEquals(Base.user.getHead_pic(), seed.get("head_pic").getAsString());
+        assertArrayEquals(new byte[]{1, 2, 3, 4}, TestServer.fetch(Base.user.getHead_pic()));
 
         a.findViewById(R.id.user_set_head).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()

@@ -8,7 +8,7 @@ import com.google.gson.JsonPrimitive;
 
 /**
  * Leave requests ("attendances"): each has its applicant (user_id), dealstate 申请请假 → 同意请假 or
- * 驳回请假, 同意请假 → 已销假, its proof pictures (image: names from saveimg) and its approval
+ * 驳回请假, 同意请假 → 已销假, its proof pictures (image: addresses from saveimg) and its approval
  * steps (attendance_info). Leave admins (isqjadmin) review; leaders (isattendanceleader) read.
  * The lists ignore type and status, which the app always sends as 0 (all).
  */
@@ -85,7 +85,7 @@ class AttenOps {
     }
 
     /**
-     * The applicant's proof: pic (comma list of stored picture names) becomes the request's
+     * The applicant's proof: pic (comma list of addresses of pictures it serves) becomes the request's
      * pictures, and content is written as a step.
      */
     static String uploadFile(StubServer.Request r) {
@@ -105,7 +105,7 @@ class AttenOps {
             if (name.isEmpty()) {
                 continue;
             }
-            if (r.store.find("images", "name", name) == null && !item.getAsJsonArray("image").contains(new JsonPrimitive(name))) {
+            if (r.store.picture(name) == null && !item.getAsJsonArray("image").contains(new JsonPrimitive(name))) {
                 return Store.fail("图片不存在");
             }
             pics.add(name);

@@ -165,10 +165,28 @@ class CarOps {
             if (op[0].equals(String.valueOf(r.getInt("opearteid")))) {
                 q.addProperty("state", op[2]);
                 q.addProperty("remark", r.get("text"));
-                q.addProperty("print", "http://127.0.0.1:8090/car/print/" + UserOps.str(q, "id"));
+                q.addProperty("print", r.store.address("/car/print/" + UserOps.str(q, "id")));
                 return Store.ok().toString();
             }
         }
         return Store.fail("请选择审批操作");
+    }
+
+    /** The print page of the request with this id, made from its stored fields; null when there is none. */
+    static String printPage(Store store, String id) {
+        JsonObject q = store.find("car_requests", "id", id);
+        if (q == null) {
+            return null;
+        }
+        StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>用车单</title></head><body><h1>用车单</h1><table>");
+        String[][] rows = {{"编号", "id"}, {"申请人", "username"}, {"申请时间", "apply_time"}, {"状态", "state"},
+                {"用车类型", "type_name"}, {"审批部门", "dealdepartmentname"}, {"开始时间", "start_time"},
+                {"结束时间", "end_time"}, {"目的地", "address"}, {"用车教师", "teachers"}, {"事由", "reason"},
+                {"审批回复", "remark"}};
+        for (String[] row : rows) {
+            page.append("<tr><th>").append(row[0]).append("</th><td>")
+                    .append(StubServer.escape(UserOps.str(q, row[1]))).append("</td></tr>");
+        }
+        return page.append("</table></body></html>").toString();
     }
 }

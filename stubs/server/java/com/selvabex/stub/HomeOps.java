@@ -140,7 +140,7 @@ class HomeOps {
         if (refusal != null) {
             return Store.fail(refusal);
         }
-        String url = "http://127.0.0.1:8090/upload/" + name;
+        String url = r.store.address("/upload/" + name);
         user.addProperty("head_pic", url);
         JsonObject o = Store.ok();
         o.addProperty("headpic", url);

@@ -4,27 +4,35 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
 /**
  * The server replacement's data: the seed file's JSON tree, kept and changed in memory, plus the
- * open sessions. Every top-level key of the seed is one collection (an array of objects).
+ * open sessions. Every top-level key of the seed is one collection (an array of objects). Seed
+ * texts that start with "/" are addresses on the server (/upload/&lt;picture&gt;, /car/print/&lt;id&gt;):
+ * they are made whole with the server's own address once it listens. Seeded pictures are the
+ * files in stubs/server/upload.
  */
 public class Store {
     public static final Path SEED = Paths.get("stubs", "server", "seed.json");
+    public static final Path PICTURES = SEED.resolveSibling("upload");
 
     private final JsonObject data;
     private final Map<String, JsonObject> sessions = new HashMap<>();
     private int lastId = 10000;
+    private String base = "";
 
     public Store(JsonObject data) {
         this.data = data;
@@ -37,6 +45,64 @@ public class Store {
     public static Store load(Path seed) throws IOException {
         try (Reader reader = Files.newBufferedReader(seed, StandardCharsets.UTF_8)) {
             return new Store(JsonParser.parseReader(reader).getAsJsonObject());
+        }
+    }
+
+    /** Makes the seed's server addresses whole with the server's own address (http://host:port). */
+    public void setBase(String base) {
+        this.base = base;
+        resolve(data);
+    }
+
+    private void resolve(JsonElement e) {
+        if (e.isJsonArray()) {
+            JsonArray array = e.getAsJsonArray();
+            for (int i = 0; i < array.size(); i++) {
+                if (isPath(array.get(i))) {
+                    array.set(i, new JsonPrimitive(base + array.get(i).getAsString()));
+                } else {
+                    resolve(array.get(i));
+                }
+            }
+        } else if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> entry : e.getAsJsonObject().entrySet()) {
+                if (isPath(entry.getValue())) {
+                    entry.setValue(new JsonPrimitive(base + entry.getValue().getAsString()));
+                } else {
+                    resolve(entry.getValue());
+                }
+            }
+        }
+    }
+
+    private static boolean isPath(JsonElement e) {
+        return e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && e.getAsString().startsWith("/");
+    }
+
+    /** This path's address on the server. */
+    public String address(String path) {
+        return base + path;
+    }
+
+    /**
+     * The bytes of the picture at this address: an upload kept in "images" (by name) or a seeded
+     * file; null when the address names neither.
+     */
+    public byte[] picture(String address) {
+        String prefix = address("/upload/");
+        if (!address.startsWith(prefix)) {
+            return null;
+        }
+        String name = address.substring(prefix.length());
+        JsonObject kept = find("images", "name", name);
+        if (kept != null) {
+            return Base64.getMimeDecoder().decode(kept.get("image_file").getAsString());
+        }
+        Path file = PICTURES.resolve(name);
+        try {
+            return !name.contains("/") && Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 

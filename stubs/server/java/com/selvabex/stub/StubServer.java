@@ -29,7 +29,9 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * answers the SOAP 1.1 operations the app sends (Retrofit's named children and ParamsTask's
  * positional arg0, arg1, ...). Each operation's handler computes its JSON answer from the request
  * and the in-memory Store, seeded from stubs/server/seed.json. The answer goes back as the text
- * of &lt;op&gt;Response/&lt;op&gt;Result.
+ * of &lt;op&gt;Response/&lt;op&gt;Result. A GET answers the pictures it hands out (/upload/&lt;name&gt;)
+ * and a car request's print page (/car/print/&lt;id&gt;); every address it hands out is built from
+ * the address it listens on.
  *
  * Start: mvn -q compile exec:java -Dexec.mainClass=com.selvabex.stub.StubServer [-Dexec.args=PORT]
  */
@@ -116,6 +118,7 @@ public class StubServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();
+        store.setBase("http://127.0.0.1:" + getPort());
         return this;
     }
 
@@ -128,6 +131,10 @@ public class StubServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        if ("GET".equals(exchange.getRequestMethod())) {
+            get(exchange);
+            return;
+        }
         int status = 200;
         String reply;
         try {
@@ -173,8 +180,32 @@ public class StubServer {
             status = 500;
             reply = fault(String.valueOf(e));
         }
-        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
+        send(exchange, status, "text/xml; charset=utf-8", reply.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A picture it keeps or seeds, or a car request's print page; 404 for any other address. */
+    private void get(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        byte[] body;
+        String type = path.endsWith(".png") ? "image/png" : "image/jpeg";
+        synchronized (store) {
+            if (path.startsWith("/car/print/")) {
+                String page = CarOps.printPage(store, path.substring("/car/print/".length()));
+                body = page == null ? null : page.getBytes(StandardCharsets.UTF_8);
+                type = "text/html; charset=utf-8";
+            } else {
+                body = store.picture(store.address(path));
+            }
+        }
+        if (body == null) {
+            send(exchange, 404, "text/plain; charset=utf-8", ("no " + path).getBytes(StandardCharsets.UTF_8));
+        } else {
+            send(exchange, 200, type, body);
+        }
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -222,7 +253,7 @@ public class StubServer {
                 + "</faultstring></soap:Fault>");
     }
 
-    private static String escape(String s) {
+    static String escape(String s) {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 

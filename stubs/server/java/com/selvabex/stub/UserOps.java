@@ -146,7 +146,7 @@ class UserOps {
         return o.toString();
     }
 
-    /** Keeps the Base64 picture in memory and answers its new name: {"result":"true","img":name}. */
+    /** Keeps the Base64 picture in memory and answers its address: {"result":"true","img":url}. */
     static String saveImg(StubServer.Request r) {
         if (r.user() == null) {
             return Store.fail(NO_SESSION);
@@ -158,7 +158,7 @@ class UserOps {
             return Store.fail(refusal);
         }
         JsonObject o = Store.ok();
-        o.addProperty("img", name);
+        o.addProperty("img", r.store.address("/upload/" + name));
         return o.toString();
     }
 

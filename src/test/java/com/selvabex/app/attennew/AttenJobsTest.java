@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.selvabex.TestServer;
 import com.selvabex.db.UserAdmin;
 import com.selvabex.db.UserPreferences;
+import com.selvabex.final_tag.ZoomImage;
 import com.selvabex.final_tag.Photo;
 import com.selvabex.newcity.R;
 import com.selvabex.stub.StubServer;
@@ -34,6 +35,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -177,7 +181,8 @@ public class AttenJobsTest {
         assertEquals("文字必填", ShadowToast.getTextOfLatestToast());
         assertFalse(u.isFinishing());
 
-        // A picture from the album goes up with saveimg and joins the pictures.
+        // Two pictures from the album go up with saveimg and join the pictures; each address
+        // shown answers with the bytes of its upload.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MultiPictureView pictures = u.findViewById(R.id.atten_user_upfile_multi);
@@ -187,21 +192,30 @@ public class AttenJobsTest {
         ShadowActivity shadow = shadowOf(u);
         Intent album = shadow.getNextStartedActivityForResult().intent;
         assertEquals("com.selvabex.app.album.AlbumOneActivity", album.getComponent().getClassName());
-        Photo photo = new Photo();
-        photo.setPath("src/main/res/drawable/order_user_name.png");
         ArrayList<Photo> picked = new ArrayList<>();
-        picked.add(photo);
+        List<String> uploaded = new ArrayList<>();
+        for (String path : new String[]{"src/main/res/drawable/order_user_name.png", "src/main/res/drawable/cricle_user_head.png"}) {
+            Photo photo = new Photo();
+            photo.setPath(path);
+            picked.add(photo);
+            uploaded.add(ZoomImage.fileToBase64Str(path));
+        }
         shadow.receiveResult(album, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("album_tag", picked));
-        TestServer.waitUntil(() -> pictures.getList().size() == 1);
-        String name = pictures.getList().get(0);
-        assertNotNull(server.getStore().find("images", "name", name));
+        TestServer.waitUntil(() -> pictures.getList().size() == 2);
+        List<String> served = new ArrayList<>();
+        for (String address : pictures.getList()) {
+            served.add(Base64.getEncoder().encodeToString(TestServer.fetch(address)));
+        }
+        Collections.sort(uploaded);
+        Collections.sort(served);
+        assertEquals(uploaded, served);
 
         ((EditText) u.findViewById(R.id.leave_reason)).setText("附病历");
         clickSubmit(u);
         TestServer.waitUntil(u::isFinishing);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         JsonObject item = stored("2");
-        assertEquals(name, item.getAsJsonArray("image").get(0).getAsString());
+        assertEquals(new Gson().toJsonTree(pictures.getList()), item.getAsJsonArray("image"));
         JsonArray steps = item.getAsJsonArray("attendance_info");
         assertEquals("附病历", steps.get(steps.size() - 1).getAsJsonObject().get("content").getAsString());
 
@@ -211,7 +225,7 @@ public class AttenJobsTest {
         TestServer.waitUntil(() -> shownSteps.getChildCount() == 3);
         MultiPictureView top = detail.get().findViewById(R.id.public_detail_top_multi);
         assertEquals(View.VISIBLE, top.getVisibility());
-        assertEquals(1, top.getList().size());
+        assertEquals(pictures.getList(), top.getList());
     }
 
     private static void clickSubmit(Activity a) {

@@ -214,7 +214,7 @@ public class DutyJobsTest {
 
         JsonArray images = server.getStore().find("duty_reports", "id", "1").getAsJsonArray("images");
         TestServer.waitUntil(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(JsonParser.parseString("[\"http://127.0.0.1:8090/upload/duty1b.jpg\"]"), images);
+        assertEquals(JsonParser.parseString("[\"" + server.getStore().address("/upload/duty1b.jpg") + "\"]"), images);
         MultiPictureView shown = row(R.id.duty_report_recycler, 1).findViewById(R.id.duty_report_pics);
         assertEquals(images.get(0).getAsString(), shown.getList().get(0));
         assertEquals(1, shown.getList().size());

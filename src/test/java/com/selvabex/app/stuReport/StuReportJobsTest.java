@@ -208,7 +208,7 @@ public class StuReportJobsTest {
         StuReportAddAdapter adapter = (StuReportAddAdapter) form.getAdapter();
         TestServer.waitUntil(() -> adapter.getDataList().get(2).getListValue().size() == 1);
         String picture = adapter.getDataList().get(2).getListValue().get(0);
-        assertNotNull(server.getStore().find("images", "name", picture));
+        assertNotNull(server.getStore().picture(picture));
 
         tap(add, "提交");
         TestServer.waitUntil(add::isFinishing);
