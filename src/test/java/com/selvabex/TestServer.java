@@ -1,20 +1,28 @@
 package com.selvabex;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.selvabex.app.login.LoginActivity;
 import com.selvabex.app.net.RetrofitGenerator;
 import com.selvabex.base.Base;
 import com.selvabex.db.User;
+import com.selvabex.newcity.R;
 import com.selvabex.stub.Store;
 import com.selvabex.stub.StubServer;
+
+import org.robolectric.Robolectric;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -45,6 +53,33 @@ public final class TestServer {
         user.setSession_key(server.getStore().openSession(seed));
         Base.user = user;
         return user;
+    }
+
+    /**
+     * Logs in as a user does from the launcher: the 个人中心 tab of the home screen opens the login
+     * screen, the user types their name and password, and the login hands its result back.
+     */
+    public static void loginFromPersonalTab(Activity home, String username, String password, boolean pupil) throws Exception {
+        home.findViewById(R.id.main_bottom_new).performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, started).setup().get();
+        if (pupil) {
+            login.findViewById(R.id.login_stu).performClick();
+        }
+        ((EditText) login.findViewById(R.id.login_username)).setText(username);
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        login.findViewById(R.id.login_submit).performClick();
+        waitUntil(login::isFinishing);
+        shadowOf(home).receiveResult(started, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+    }
+
+    /** Taps the home grid's row showing this text (a tile or the header). */
+    public static void tapTile(Activity home, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        home.findViewById(R.id.oa_base_layout).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View v = found.get(0);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        v.performClick();
     }
 
     /** The bytes that this address answers with; fails when it doesn't answer 200. */

@@ -126,10 +126,12 @@ public class CityMainActivity extends BaseActivity implements Callback<ResEnv> {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1203 is the login request started from setSchool. After a successful login the OA menu
-        // is reloaded.
+        // 1203 is the login request started from setSchool. After a successful login the rights
+        // are fetched and kept, and the current term and the OA menu are reloaded.
         if (resultCode == RESULT_OK && requestCode == 1203) {
+            getAdmin();
             if (fragment1!=null){
+                fragment1.getTerm();
                 fragment1.getMenu();
             }
         }

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.selvabex.app.affiche.AfficheActivity;
 import com.selvabex.app.attennew.AttenNewActivity;
+import com.selvabex.app.bean.BaseAgainRes;
 import com.selvabex.app.bean.KeyValue;
 import com.selvabex.app.bean.TermBean;
 import com.selvabex.app.boss.BossMainActivity;
@@ -367,8 +368,8 @@ public class OaRecyclerFragment extends BaseFragment implements Callback<ResEnv>
                     toastShow("本学期暂不开放");
                     return;
                 }
-                // The term is built from values held in UserPreferences; the current-term reply in
-                // onResponse is only logged.
+                // The term is built from values held in UserPreferences, where the current-term
+                // reply in onResponse keeps it.
                 TermBean term = new TermBean(UserPreferences.getInstance().getTermName(), UserPreferences.getInstance().getTermId());
                 intent = new Intent(getActivity(), StuReportShowVoteActivity.class);
                 intent.putExtra("title", Base.user.getName());
@@ -624,7 +625,15 @@ public class OaRecyclerFragment extends BaseFragment implements Callback<ResEnv>
 
             if (resBody.termGetCurrentRes != null) {
 
-                Logger.e(StringUtils.getTextJoint("%1$s:\n%2$s", flag, resBody.termGetCurrentRes.result));
+                String result = resBody.termGetCurrentRes.result;
+                Logger.e(StringUtils.getTextJoint("%1$s:\n%2$s", flag, result));
+                // The current term is kept, as the personal tab does, for the screens that read it.
+                if (StringJudge.isSuccess(gson, result)) {
+
+                    BaseAgainRes baseAgainRes = gson.fromJson(result, BaseAgainRes.class);
+                    UserPreferences.getInstance().saveTermId(baseAgainRes.getTerm().getId());
+                    UserPreferences.getInstance().saveTermName(baseAgainRes.getTerm().getName());
+                }
             }
 
             if (resBody.schoolBannerRes != null) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.StringRes;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -18,8 +19,10 @@ import com.selvabex.base.activity.BaseActivity;
 import com.selvabex.newcity.R;
 
 /**
- * The screens' title bar: a back button on the left, a centred title and text menu items on the
- * right. The back button calls the screen's onPageBack() unless a listener is set.
+ * The screens' title bar: a back button on the left, a title and text menu items on the right.
+ * The title is centred on the bar where it fits; it never runs under the back button or the menu,
+ * and what doesn't fit between them is shortened with an ellipsis. The back button calls the
+ * screen's onPageBack() unless a listener is set.
  */
 public class SQToolBar extends FrameLayout {
     private final ImageView navi;
@@ -55,11 +58,31 @@ public class SQToolBar extends FrameLayout {
         title.setTextColor(getResources().getColor(R.color.white));
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         title.setSingleLine(true);
+        title.setEllipsize(TextUtils.TruncateAt.END);
         addView(title, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
         menu = new LinearLayout(context);
         menu.setOrientation(LinearLayout.HORIZONTAL);
         addView(menu, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.END | Gravity.CENTER_VERTICAL));
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int room = Math.max(0, getMeasuredWidth() - navi.getMeasuredWidth() - menu.getMeasuredWidth());
+        if (title.getMeasuredWidth() > room) {
+            title.measure(MeasureSpec.makeMeasureSpec(room, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(title.getMeasuredHeight(), MeasureSpec.EXACTLY));
+        }
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        int width = title.getMeasuredWidth();
+        int x = Math.max(navi.getMeasuredWidth(),
+                Math.min((right - left - width) / 2, right - left - menu.getMeasuredWidth() - width));
+        title.layout(x, title.getTop(), x + width, title.getBottom());
     }
 
     public TextView setTitle(String text) {

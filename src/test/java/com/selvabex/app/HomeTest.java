@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -33,8 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
 import java.time.Duration;
-import java.util.ArrayList;
 
+import static com.selvabex.TestServer.tapTile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -70,15 +69,6 @@ public class HomeTest {
         return ((RecyclerView) a.findViewById(R.id.oa_base_layout)).getAdapter();
     }
 
-    /** Taps the grid row showing this text (a tile or the header). */
-    private static void tap(Activity a, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        a.findViewById(R.id.oa_base_layout).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        View v = found.get(0);
-        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-        v.performClick();
-    }
-
     private static String started(Activity a) {
         Intent next = shadowOf(a).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
@@ -105,7 +95,7 @@ public class HomeTest {
         assertEquals(13, grid(a).getItemCount());
         oa.initView();
         assertEquals(13, grid(a).getItemCount());
-        tap(a, "党建");
+        tapTile(a, "党建");
         assertEquals("com.selvabex.app.school.SchoolNewsActivity", started(a));
     }
 
@@ -115,14 +105,14 @@ public class HomeTest {
         TestServer.login(server, "t1");
         CityMainActivity tea = launch();
         TestServer.waitUntil(() -> grid(tea).getItemCount() == 16);
-        tap(tea, "教师评语");
+        tapTile(tea, "教师评语");
         assertEquals("com.selvabex.app.stuReport.StuReportTeaVoteTallDetailActivity", started(tea));
 
         TestServer.login(server, "s1");
         CityMainActivity stu = launch();
         TestServer.waitUntil(() -> grid(stu).getItemCount() == 13);
         server.getStore().list("menus").remove(0);
-        tap(stu, "学生综合评价");
+        tapTile(stu, "学生综合评价");
         TestServer.waitUntil(() -> grid(stu).getItemCount() == 12);
     }
 
@@ -136,26 +126,32 @@ public class HomeTest {
         assertEquals(4, grid(a).getItemCount());
 
         server.getStore().list("menus").remove(new JsonPrimitive("not a menu"));
-        tap(a, "点击重新加载学生综合评价");
+        tapTile(a, "点击重新加载学生综合评价");
         TestServer.waitUntil(() -> grid(a).getItemCount() == 13);
     }
 
-    /** J4: login gate, rights gate (fetch, save, tap again), and the tile opening its screen. */
+    /**
+     * J4: login gate; a login from the personal tab keeps the rights, so the first tap opens the
+     * screen; rights gate (fetch, save, tap again).
+     */
     @Test
     public void tileGates() throws Exception {
         CityMainActivity out = launch();
-        tap(out, "校长信箱");
+        tapTile(out, "校长信箱");
         assertEquals("请登录", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), started(out));
 
-        TestServer.login(server, "t1");
         CityMainActivity a = launch();
-        TestServer.waitUntil(() -> grid(a).getItemCount() == 16);
+        TestServer.loginFromPersonalTab(a, "t1", "t1pass", false);
+        TestServer.waitUntil(() -> grid(a).getItemCount() == 16 && "成功获取权限".equals(ShadowToast.getTextOfLatestToast()));
+        tapTile(a, "校长信箱");
+        assertEquals(BoxMainActivity.class.getName(), started(a));
+
         UserPreferences.getInstance().saveUserAdmin(new UserAdmin());
-        tap(a, "校长信箱");
+        tapTile(a, "校长信箱");
         assertNull(started(a));
         TestServer.waitUntil(() -> "1".equals(UserPreferences.getInstance().getUserAdmin().getIsheadmasters()));
-        tap(a, "校长信箱");
+        tapTile(a, "校长信箱");
         assertEquals(BoxMainActivity.class.getName(), started(a));
     }
 
@@ -165,11 +161,11 @@ public class HomeTest {
         TestServer.login(server, "s1");
         CityMainActivity a = launch();
         TestServer.waitUntil(() -> grid(a).getItemCount() == 13);
-        tap(a, "自我评价");
+        tapTile(a, "自我评价");
         assertEquals("本学期暂不开放", ShadowToast.getTextOfLatestToast());
-        tap(a, "成长记录");
+        tapTile(a, "成长记录");
         assertNull(started(a));
-        tap(a, "教师评语");
+        tapTile(a, "教师评语");
         assertEquals(StuReportTeaVoteTallActivity.class.getName(), started(a));
     }
 

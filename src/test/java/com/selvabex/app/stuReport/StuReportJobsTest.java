@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.selvabex.TestServer;
+import com.selvabex.app.CityMainActivity;
 import com.selvabex.app.stuReport.adapter.StuReportAddAdapter;
 import com.selvabex.app.ChoiceTermActivity;
 import com.selvabex.db.UserPreferences;
@@ -341,11 +342,23 @@ public class StuReportJobsTest {
         assertEquals("期末:91", text(exams.getChildAt(1), R.id.selected_item_name));
     }
 
-    /** J8: menu 58 shows the teachers' comments on the pupil, read-only. */
+    /**
+     * J8: menu 58 shows the teachers' comments on the pupil, read-only, of the current term, which
+     * the home screen keeps right after a login from the personal tab.
+     */
     @Test
     public void pupilReadsTeacherComments() throws Exception {
-        TestServer.login(server, "s1");
-        StuReportTeaVoteTallActivity tall = start(StuReportTeaVoteTallActivity.class, "title", "教师评语", "id", "58", "type", "stu");
+        UserPreferences.getInstance().saveTermId("");
+        UserPreferences.getInstance().saveTermName("");
+        CityMainActivity home = Robolectric.buildActivity(CityMainActivity.class).setup().get();
+        TestServer.loginFromPersonalTab(home, "s1", "s1pass", true);
+        RecyclerView tiles = (RecyclerView) home.findViewById(R.id.oa_base_layout);
+        TestServer.waitUntil(() -> tiles.getAdapter().getItemCount() == 13 && !UserPreferences.getInstance().getTermId().isEmpty());
+        TestServer.tapTile(home, "教师评语");
+        StuReportTeaVoteTallActivity tall = open(home, StuReportTeaVoteTallActivity.class);
+        ArrayList<View> term = new ArrayList<>();
+        tall.findViewById(R.id.sq_toolbar).findViewsWithText(term, "2024-2025学年第一学期", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, term.size());
         RecyclerView list = list(tall);
         TestServer.waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("李老师老师的评语", text(row(list, 0), R.id.stu_report_content_bean_title));
