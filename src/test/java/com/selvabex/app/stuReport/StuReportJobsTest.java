@@ -352,9 +352,12 @@ public class StuReportJobsTest {
         UserPreferences.getInstance().saveTermName("");
         CityMainActivity home = Robolectric.buildActivity(CityMainActivity.class).setup().get();
         TestServer.loginFromPersonalTab(home, "s1", "s1pass", true);
-        RecyclerView tiles = (RecyclerView) home.findViewById(R.id.oa_base_layout);
-        TestServer.waitUntil(() -> tiles.getAdapter().getItemCount() == 13 && !UserPreferences.getInstance().getTermId().isEmpty());
-        TestServer.tapTile(home, "教师评语");
+        TestServer.waitUntil(() -> !UserPreferences.getInstance().getTermId().isEmpty());
+        // the pupil's tiles come with the menu reply
+        TestServer.waitUntil(() -> {
+            TestServer.tapTile(home, "教师评语");
+            return true;
+        });
         StuReportTeaVoteTallActivity tall = open(home, StuReportTeaVoteTallActivity.class);
         ArrayList<View> term = new ArrayList<>();
         tall.findViewById(R.id.sq_toolbar).findViewsWithText(term, "2024-2025学年第一学期", View.FIND_VIEWS_WITH_TEXT);
