@@ -54,29 +54,22 @@ public class Store {
         resolve(data);
     }
 
-    private void resolve(JsonElement e) {
+    /** The element with its server paths made whole: a path becomes its address; arrays and objects in place. */
+    private JsonElement resolve(JsonElement e) {
+        if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && e.getAsString().startsWith("/")) {
+            return new JsonPrimitive(address(e.getAsString()));
+        }
         if (e.isJsonArray()) {
             JsonArray array = e.getAsJsonArray();
             for (int i = 0; i < array.size(); i++) {
-                if (isPath(array.get(i))) {
-                    array.set(i, new JsonPrimitive(base + array.get(i).getAsString()));
-                } else {
-                    resolve(array.get(i));
-                }
+                array.set(i, resolve(array.get(i)));
             }
         } else if (e.isJsonObject()) {
             for (Map.Entry<String, JsonElement> entry : e.getAsJsonObject().entrySet()) {
-                if (isPath(entry.getValue())) {
-                    entry.setValue(new JsonPrimitive(base + entry.getValue().getAsString()));
-                } else {
-                    resolve(entry.getValue());
-                }
+                entry.setValue(resolve(entry.getValue()));
             }
         }
-    }
-
-    private static boolean isPath(JsonElement e) {
-        return e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && e.getAsString().startsWith("/");
+        return e;
     }
 
     /** This path's address on the server. */
