@@ -270,17 +270,19 @@ public class CityMainActivity extends BaseActivity implements Callback<ResEnv> {
 
     /**
      * Exit needs two back presses within 3 s. The first sets the flag and shows a hint, and a
-     * Timer thread clears the flag after 3000 ms. The second finishes and ends the process with
-     * System.exit(0).
+     * Timer thread clears the flag after 3000 ms and then ends. The second finishes and ends the
+     * process with System.exit(0).
      */
     private void exitBy2Click() {
         if (!isExit) {
             isExit = true; // 准备退出
             toastShow("再按一次退出程序");
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     isExit = false; // 取消退出
+                    timer.cancel();
                 }
             }, 3000); // 3秒后取消退出状态
         } else {

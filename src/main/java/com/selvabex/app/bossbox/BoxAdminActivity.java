@@ -260,6 +260,8 @@ public class BoxAdminActivity extends BaseActivity implements Callback<ResEnv> {
     public void onFailure(Call<ResEnv> call, Throwable t) {
         if(!isActivity())return;
         Logger.e("onFailure  :"+call.request().headers().toString());
+        // A failed load-more gives its page back, so the next load-more asks for it again.
+        if(page>0)page--;
         dismissProgressDialog();
         closeSwipeRefresh();
     }

@@ -313,7 +313,7 @@ public class ResBody {
     @Element(name = "get_car_askfor_viewResponse", required = false)
     public CarGetAllListRes carGetAllListRes;
 
-    @Element(name = "get_car_master Response", required = false)
+    @Element(name = "get_car_masterResponse", required = false)
     public CarAdminDepRes carAdminDepRes;
 
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.selvabex.TestServer;
+import com.selvabex.app.net.RetrofitGenerator;
 import com.selvabex.db.UserAdmin;
 import com.selvabex.db.UserPreferences;
 import com.selvabex.newcity.R;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -182,7 +184,13 @@ public class BoxMainActivityTest {
         TestServer.waitUntil(() -> list.getAdapter().getItemCount() == 10);
         assertEquals("收到的留言", ((TextView) inbox.get().findViewById(R.id.coor_hint_title)).getText().toString());
 
-        // Scrolling to the end asks for page 1, which holds the two oldest letters.
+        // Scrolling to the end asks for page 1, which holds the two oldest letters; when that
+        // call fails, the next scroll to the end asks for page 1 again.
+        RetrofitGenerator.setBaseUrl("http://127.0.0.1:1/");
+        TestServer.scrollToEnd(list);
+        TestServer.waitUntil(() -> ShadowLog.getLogsForTag("Logger").stream().anyMatch(l -> l.msg.startsWith("onFailure")));
+        RetrofitGenerator.setBaseUrl("http://127.0.0.1:" + server.getPort() + "/");
+        list.scrollBy(0, -10000);
         TestServer.scrollToEnd(list);
         TestServer.waitUntil(() -> list.getAdapter().getItemCount() == 12);
         assertEquals("食堂的饭菜能否多一些蔬菜？", rowText(inbox.get(), 11, R.id.box_item_content));

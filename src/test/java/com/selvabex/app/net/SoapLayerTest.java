@@ -12,6 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.simpleframework.xml.core.Persister;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -110,6 +111,15 @@ public class SoapLayerTest {
         assertEquals("false", result(response.body().body.adminRes.result).get("result").getAsString());
     }
 
+
+    /** The car master lookup's reply binds to its field (the body's root is strict). */
+    @Test
+    public void carMasterReplyBinds() throws Exception {
+        ResEnv env = new Persister().read(ResEnv.class, "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
+                + "<get_car_masterResponse xmlns=\"http://tempuri.org/\"><get_car_masterResult>{}</get_car_masterResult>"
+                + "</get_car_masterResponse></soap:Body></soap:Envelope>");
+        assertEquals("{}", env.body.carAdminDepRes.result);
+    }
 
     @Test
     public void aReplyWithoutBodyAndAFailedCallReachTheirBranches() throws Exception {

@@ -43,7 +43,8 @@ public class SelectContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public void setAllData(List<ChildBean> allData) {
-        this.allData.clear();
+        // The same list passed again is not cleared.
+        if (this.allData != allData) this.allData.clear();
         showData.clear();
         // The list is kept by reference. The search header later casts it to ArrayList, so passing
         // another List type fails there with ClassCastException. Only groups are shown at first;

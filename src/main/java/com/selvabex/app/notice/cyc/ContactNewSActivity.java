@@ -284,7 +284,8 @@ public class ContactNewSActivity extends BaseActivity implements retrofit2.Callb
                 grades = res_bean.getUsertypes();
                 listViewAdapter.setDatas(grades);
                 // A simulated tap builds the right list through the same path as a user tap,
-                // starting at index_position (0 on first load).
+                // starting at index_position (0 on first load); an empty list has no row to tap.
+                if (StringJudge.isEmpty(grades)) return;
                 listview.performItemClick(null, index_position, 0);
                 listview.setSelection(index_position);
             }

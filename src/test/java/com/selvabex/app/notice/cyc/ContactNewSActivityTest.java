@@ -3,6 +3,7 @@ package com.selvabex.app.notice.cyc;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.selvabex.TestServer;
 import com.selvabex.app.bean.ChildBean;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -81,6 +83,16 @@ public class ContactNewSActivityTest {
         assertEquals("0/2 0/1", counts(again.get()));
         clickText(again.get().getWindow().getDecorView(), "确定");
         assertEquals(0, result(again.get()).size());
+    }
+
+    @Test
+    public void noCategoriesLeaveThePickerEmpty() throws Exception {
+        server.on("get_gxxcnotice_user", r -> "{\"result\":\"true\",\"usertypes\":[]}");
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArrayList("object_tag", new ArrayList<ChildBean>());
+        ActivityController<ContactNewSActivity> pick = Robolectric.buildActivity(ContactNewSActivity.class, new Intent().putExtras(bundle)).setup();
+        TestServer.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, ((ListView) pick.get().findViewById(R.id.contact_new_left)).getCount());
     }
 
     @Test
