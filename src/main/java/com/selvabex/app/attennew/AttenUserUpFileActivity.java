@@ -221,7 +221,8 @@ public class AttenUserUpFileActivity extends BaseActivity implements Callback<Re
     @Override
     public void onResponse(Call<ResEnv> call, Response<ResEnv> response) {
         if(!this.isActivity())return;
-        dismissProgressDialog();
+        // An image reply leaves the dialog to the count below.
+        if(response.body() == null || response.body().body.saveImgRes == null) dismissProgressDialog();
         if( response.code() == 500 ){
             toast("数据出差了");
         }
@@ -399,11 +400,12 @@ public class AttenUserUpFileActivity extends BaseActivity implements Callback<Re
     }
 
     /**
-     * cancel(true) stops onPostExecute from running, so no uploads are sent for a cancelled batch.
+     * cancel(true) stops onPostExecute from running, so a batch still converting when the screen
+     * is destroyed is not uploaded.
      */
     @Override
-    public void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         if (mtask != null && mtask.getStatus() == AsyncTask.Status.RUNNING) {
             mtask.cancel(true);
         }

@@ -196,6 +196,7 @@ public class StuTabFragment extends BaseFragment implements Callback<ResEnv> {
         reqEnv.body = body;
         Call<ResEnv> call = RetrofitGenerator.getWeatherInterfaceApi().class_stu_get_course_today(reqEnv);
         call.enqueue(this);
+        if (isProgres) showProgressDialog("");
         Logger.e(reqEnv.toString());
     }
     
@@ -247,11 +248,11 @@ public class StuTabFragment extends BaseFragment implements Callback<ResEnv> {
                 Logger.e(StringUtils.getTextJoint("%1$s:\n%2$s", urlTag, resultSet));
                 StuRes setStuRes = gson.fromJson(resultSet, StuRes.class);
                 // On success the list is reloaded. On failure the error dialog's OK button reloads
-                // it.
+                // it; a screen already left shows no dialog.
                 if (setStuRes.getResult().equals("true")) {
                     toastShow("选课成功");
                     getCourse(false, week_id);
-                } else {
+                } else if (getActivity() != null) {
                     showDialog(getActivity(), "", setStuRes.getError_code(), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {

@@ -193,6 +193,7 @@ public class TeaTabFragment extends BaseFragment implements Callback<ResEnv> {
         reqEnv.body = body;
         Call<ResEnv> call = RetrofitGenerator.getWeatherInterfaceApi().class_tea_get_course_today(reqEnv);
         call.enqueue(this);
+        if (isProgres) showProgressDialog("");
         Logger.e(reqEnv.toString());
     }
     
@@ -242,11 +243,12 @@ public class TeaTabFragment extends BaseFragment implements Callback<ResEnv> {
                 String resultSet = body.classTeaSetCourseRes.result;
                 Logger.e(StringUtils.getTextJoint("%1$s:\n%2$s", urlTag, resultSet));
                 StuRes setStuRes = gson.fromJson(resultSet, StuRes.class);
-                // On success the list is reloaded. On failure the dialog's OK button reloads it.
+                // On success the list is reloaded. On failure the dialog's OK button reloads it; a
+                // screen already left shows no dialog.
                 if (setStuRes.getResult().equals("true")) {
                     toastShow("选课成功");
                     getCourse(false, week_id);
-                } else {
+                } else if (getActivity() != null) {
                     showDialog(getActivity(), "", setStuRes.getError_code(), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {

@@ -2,7 +2,9 @@ package com.selvabex.app.attennew;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -201,7 +205,18 @@ public class AttenJobsTest {
             uploaded.add(ZoomImage.fileToBase64Str(path));
         }
         shadow.receiveResult(album, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("album_tag", picked));
+        // A pause while the pictures convert doesn't drop them, and the dialog stays up until the
+        // last picture's reply is in.
+        up.pause().resume();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (long end = System.currentTimeMillis() + 10000; pictures.getList().isEmpty() && System.currentTimeMillis() < end; ) {
+            if (looper.isIdle()) Thread.sleep(10); else looper.runOneTask();
+        }
+        assertEquals(1, pictures.getList().size());
+        assertTrue(dialog.isShowing());
         TestServer.waitUntil(() -> pictures.getList().size() == 2);
+        assertFalse(dialog.isShowing());
         List<String> served = new ArrayList<>();
         for (String address : pictures.getList()) {
             served.add(Base64.getEncoder().encodeToString(TestServer.fetch(address)));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -24,7 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -130,6 +133,9 @@ public class ChoiceClassTest {
         ClassStuMainActivity main = Robolectric.buildActivity(ClassStuMainActivity.class).setup().get();
         RecyclerView week1 = week(main, "1", 4);
         assertEquals("人数已满", text(week1, 1, R.id.choice_fragment_state));
+        // Each row's button keeps its own colour: open green, full grey.
+        assertEquals(main.getResources().getColor(R.color.ForestGreen), background(week1, 0));
+        assertEquals(main.getResources().getColor(R.color.LightGrey), background(week1, 1));
 
         JsonObject go = server.getStore().find("elective_courses", "coursesid", "1");
         go.addProperty("sum_count", "1");
@@ -145,6 +151,17 @@ public class ChoiceClassTest {
         refusal(week1, "您已选过该课程").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestServer.waitUntil(() -> "已选课".equals(text(week1, 0, R.id.choice_fragment_state)));
         assertEquals("2/30", text(week1, 0, R.id.choice_fragment_num));
+    }
+
+    /** A refusal that comes back after the pupil has left the screen shows nothing. */
+    @Test public void refusalAfterLeavingIsDropped() throws Exception {
+        TestServer.login(server, "s1");
+        ActivityController<ClassStuMainActivity> main = Robolectric.buildActivity(ClassStuMainActivity.class).setup();
+        RecyclerView week1 = week(main.get(), "1", 4);
+        choose("201", "1");
+        row(week1, 0).findViewById(R.id.choice_fragment_state).performClick();
+        main.pause().stop().destroy();
+        TestServer.waitUntil(() -> ShadowLog.getLogsForTag("Logger").stream().anyMatch(l -> l.msg.contains("您已选过该课程")));
     }
 
     /** A course not open yet is listed under the header; its button and detail refuse it. */
@@ -219,6 +236,11 @@ public class ChoiceClassTest {
                 View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 2400);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static int background(RecyclerView list, int position) {
+        View state = row(list, position).findViewById(R.id.choice_fragment_state);
+        return ((GradientDrawable) state.getBackground()).getColor().getDefaultColor();
     }
 
     private static String text(RecyclerView list, int position, int id) {

@@ -97,7 +97,8 @@ public class TypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
             // Shown as enrolled/capacity, e.g. "12/30".
             holder1.num.setText(holder1.bean.getStudent_count() + "/" + holder1.bean.getSum_count());
             // The state view's background must be a GradientDrawable, otherwise this cast throws.
-            GradientDrawable bg= (GradientDrawable) holder1.state.getBackground();
+            // mutate() gives this row its own copy, so its colour doesn't recolour other rows.
+            GradientDrawable bg= (GradientDrawable) holder1.state.getBackground().mutate();
             // An existing selection wins over the full check, so a full course the user already
             // picked still shows as selected.
             if (holder1.bean.getMy_select().equals("true")){
