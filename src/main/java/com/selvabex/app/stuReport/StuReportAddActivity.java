@@ -321,7 +321,8 @@ public class StuReportAddActivity extends BaseActivity implements retrofit2.Call
         // AppLess.isTopActivy for TAG) are dropped without touching the UI.
         if (!isActivity())
             return;
-        dismissProgressDialog();
+        // An image reply leaves the dialog to the count below.
+        if (response.body() == null || response.body().body.saveImgRes == null) dismissProgressDialog();
         // A 500 only shows a toast. The body is still read below and is normally null, which ends
         // in the log branch.
         if (response.code() == 500) {
@@ -431,10 +432,10 @@ public class StuReportAddActivity extends BaseActivity implements retrofit2.Call
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // Only a task that is still running is cancelled. Its background step checks for
-        // cancellation once, at the start.
+    protected void onDestroy() {
+        super.onDestroy();
+        // Only a task that is still running is cancelled, when the screen is destroyed. Its
+        // background step checks for cancellation once, at the start.
         if (mtask != null && mtask.getStatus() == AsyncTask.Status.RUNNING) {
             mtask.cancel(true);
         }

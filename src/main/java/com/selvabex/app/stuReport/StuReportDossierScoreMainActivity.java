@@ -211,13 +211,13 @@ public class StuReportDossierScoreMainActivity extends BaseActivity implements C
 
     @Override
     public void onResponse(Call<ResEnv> call, Response<ResEnv> response) {
-        // Responses arriving when this screen is no longer on top are dropped without touching its
-        // views.
+        // The dialog and spinner close first; responses arriving when this screen is no longer on
+        // top are then dropped without touching its other views.
+        dismissProgressDialog();
+        closeSwipeRefresh();
         if (!isActivity()) {
             return;
         }
-        dismissProgressDialog();
-        closeSwipeRefresh();
 
         // Only a toast; execution continues and the body is normally null, ending in the log
         // branch below.
@@ -253,13 +253,13 @@ public class StuReportDossierScoreMainActivity extends BaseActivity implements C
 
     @Override
     public void onFailure(Call<ResEnv> call, Throwable t) {
+        closeSwipeRefresh();
+        dismissProgressDialog();
         if (!isActivity()) {
             return;
         }
         String headers = call.request().headers().toString();
         Logger.e("onFailure  :" + headers);
-        closeSwipeRefresh();
-        dismissProgressDialog();
         toast(R.string.fail_do_not);
     }
 

@@ -385,7 +385,8 @@ public class StuReportResetAddActivity extends BaseActivity implements Callback<
         // Responses that arrive once this screen is no longer on top are dropped before any dialog
         // or toast is touched.
         if (!isActivity()) return;
-        dismissProgressDialog();
+        // An image reply leaves the dialog to the count below.
+        if (response.body() == null || response.body().body.saveImgRes == null) dismissProgressDialog();
         ResEnv mine = response.body();
         // req_string is the last "/" part of the request header text and is used only in log
         // lines.
@@ -543,10 +544,10 @@ public class StuReportResetAddActivity extends BaseActivity implements Callback<
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         // A cancelled AsyncTask skips onPostExecute, so images still being encoded when the screen
-        // pauses are never uploaded.
+        // is destroyed are never uploaded.
         if (mtask != null && mtask.getStatus() == AsyncTask.Status.RUNNING) {
             mtask.cancel(true);
         }

@@ -321,9 +321,9 @@ public class StuReportTeaVoteAddActivity extends BaseActivity implements retrofi
     private static final String TAG=StuReportTeaVoteAddActivity.class.getSimpleName();
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // Stops encoding when the screen leaves the foreground, so no uploads start afterwards.
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops encoding when the screen is destroyed, so no uploads start afterwards.
         if (mtask != null && mtask.getStatus() == AsyncTask.Status.RUNNING) {
             mtask.cancel(true);
         }

@@ -254,9 +254,11 @@ public class StuReportTeaVoteTallActivity extends BaseActivity implements retrof
                 String result=str.getResult();
                 if(result.equalsIgnoreCase("true")){
                     menuBeanList=str.getMenulist();
-                    // An empty menu list keeps whatever the adapter showed before.
+                    // An empty menu list empties the shown list (dataList is the adapter's list).
                     if(StringJudge.isEmpty(menuBeanList)){
                         toast(R.string.success_not_more);
+                        dataList.clear();
+                        adapter.setLoadState(3);
                         return;
                     }
                     // Only the first menu's entries are shown.

@@ -2,6 +2,7 @@ package com.selvabex.app.stuReport;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.internal.FlowLayout;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.selvabex.TestServer;
@@ -31,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -180,7 +184,9 @@ public class StuReportJobsTest {
     public void addEntryWithPicture() throws Exception {
         StuReportMainActivity main = selfReport();
         row(list(main), 0).findViewById(R.id.stu_report_list_item_parent).performClick();
-        StuReportAddActivity add = open(main, StuReportAddActivity.class);
+        ActivityController<StuReportAddActivity> addScreen = Robolectric.buildActivity(StuReportAddActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        StuReportAddActivity add = addScreen.get();
         RecyclerView form = list(add);
         assertEquals(3, form.getAdapter().getItemCount());
 
@@ -206,6 +212,8 @@ public class StuReportJobsTest {
         ArrayList<Photo> picked = new ArrayList<>();
         picked.add(photo);
         shadowOf(add).receiveResult(album, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("album_tag", picked));
+        // A pause while the picture converts doesn't drop it.
+        addScreen.pause().resume();
         StuReportAddAdapter adapter = (StuReportAddAdapter) form.getAdapter();
         TestServer.waitUntil(() -> adapter.getDataList().get(2).getListValue().size() == 1);
         String picture = adapter.getDataList().get(2).getListValue().get(0);
@@ -342,6 +350,23 @@ public class StuReportJobsTest {
         assertEquals("期末:91", text(exams.getChildAt(1), R.id.selected_item_name));
     }
 
+    /** The term picker opened while the scores load: the reply, dropped there, still closes the dialog. */
+    @Test
+    public void termPickerOpenedWhileScoresLoad() throws Exception {
+        TestServer.login(server, "s1");
+        final Dialog loading;
+        final ChoiceTermActivity choice;
+        synchronized (server.getStore()) {
+            StuReportDossierScoreMainActivity scores = start(StuReportDossierScoreMainActivity.class,
+                    "title", "张小明", "id", "201", "type", "stu");
+            loading = ShadowDialog.getLatestDialog();
+            tap(scores, "2024-2025学年第一学期");
+            choice = open(scores, ChoiceTermActivity.class);
+        }
+        TestServer.waitUntil(() -> list(choice).getAdapter().getItemCount() == 2);
+        assertFalse(loading.isShowing());
+    }
+
     /**
      * J8: menu 58 shows the teachers' comments on the pupil, read-only, of the current term, which
      * the home screen keeps right after a login from the personal tab.
@@ -369,6 +394,11 @@ public class StuReportJobsTest {
         row(list, 0).performClick();
         assertNull(shadowOf(tall).peekNextStartedActivity());
         assertEquals(View.GONE, tall.findViewById(R.id.public_bottom_button).getVisibility());
+
+        // A term whose menu comes back empty empties the list.
+        server.getStore().find("menus", "menuid", "58").add("sections", new JsonArray());
+        pickTerm(tall, "2024-2025学年第一学期", 0);
+        TestServer.waitUntil(() -> list.getAdapter().getItemCount() == 0);
     }
 
     /** J9: a teacher comments on a pupil without comments, then reads and edits it from the comment list. */

@@ -2,9 +2,14 @@ package com.selvabex.app.stuReport;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.selvabex.TestServer;
+import com.selvabex.app.bean.KeyValue;
 import com.selvabex.app.net.RetrofitGenerator;
+import com.selvabex.app.stuReport.adapter.StuReportAddAdapter;
+import com.selvabex.app.stuReport.adapter.StuReportDossierHealthAdapter;
 import com.selvabex.base.Base;
 import com.selvabex.db.UserPreferences;
 import com.selvabex.newcity.R;
@@ -77,6 +82,39 @@ public class StuReportRulesTest {
         tap(plain, "提交");
         TestServer.waitUntil(plain::isFinishing);
         assertEquals("a list without suffix needs no picture", "添加成功", toast());
+    }
+
+    /** A form row bound again for a row without a value shows its hint, not the text it showed. */
+    @Test
+    public void reboundFormRowsDropTheTextTheyShowed() throws Exception {
+        StuReportMainActivity main = report("s1", "51", 2);
+        row(list(main), 1).performClick();
+        RecyclerView form = list(open(main, StuReportAddActivity.class));
+        StuReportAddAdapter adapter = (StuReportAddAdapter) form.getAdapter();
+        int[] edits = {R.id.public_type_txt_edit_value, R.id.public_type_long_txt_edit_value};
+        for (int position = 0; position < 2; position++) {
+            KeyValue value = adapter.getDataList().get(position);
+            RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(form, value.getView_type());
+            value.setValue("甲");
+            adapter.onBindViewHolder(holder, position);
+            value.setValue("");
+            adapter.onBindViewHolder(holder, position);
+            EditText edit = (EditText) holder.itemView.findViewById(edits[position]);
+            assertEquals("", edit.getText().toString());
+            assertEquals(value.getKey(), edit.getHint().toString());
+        }
+
+        StuReportGetDossierActivity dossier = start(StuReportGetDossierActivity.class, "title", "张小明", "id", "201", "type", "stu");
+        TextView title = (TextView) dossier.findViewById(R.id.stu_report_dossier_health_title);
+        TestServer.waitUntil(() -> "健康信息".equals(title.getText().toString()));
+        click(title);
+        RecyclerView items = list(open(dossier, StuReportDossierHealthActivity.class));
+        StuReportDossierHealthAdapter health = (StuReportDossierHealthAdapter) items.getAdapter();
+        RecyclerView.ViewHolder holder = health.onCreateViewHolder(items, 2);
+        health.onBindViewHolder(holder, 0);
+        health.onBindViewHolder(holder, 1);
+        assertEquals("", ((EditText) holder.itemView.findViewById(R.id.public_type_txt_edit_value)).getText().toString());
+        assertEquals("150cm", health.getDataList().get(0).getHealthvalue());
     }
 
     /** A single section takes one entry per pupil and term: a form opened before the first was saved is refused. */

@@ -96,11 +96,12 @@ public class StuReportAddAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // the restored text lands in this row's bean, not the previously bound one.
             holder1.bean = dataList.get(position_index);
             holder1.apply_name.setText(holder1.bean.getName());
-            // With no stored value the key is shown as a hint; otherwise the stored value is
-            // restored.
-            if (StringJudge.isEmpty(holder1.bean.getValue()))
+            // With no stored value the field is emptied and the key is shown as a hint; otherwise
+            // the stored value is restored.
+            if (StringJudge.isEmpty(holder1.bean.getValue())) {
+                holder1.apply_edit.setText("");
                 holder1.apply_edit.setHint(holder1.bean.getKey());
-            else
+            } else
                 holder1.apply_edit.setText(holder1.bean.getValue());
         }
 
@@ -109,9 +110,10 @@ public class StuReportAddAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holder1.index = position_index;
             holder1.bean = dataList.get(position_index);
             holder1.apply_name.setText(holder1.bean.getName());
-            if (StringJudge.isEmpty(holder1.bean.getValue()))
+            if (StringJudge.isEmpty(holder1.bean.getValue())) {
+                holder1.apply_edit.setText("");
                 holder1.apply_edit.setHint(holder1.bean.getKey());
-            else
+            } else
                 holder1.apply_edit.setText(holder1.bean.getValue());
         }
     }

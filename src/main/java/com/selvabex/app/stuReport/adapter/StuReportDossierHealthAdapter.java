@@ -63,11 +63,12 @@ public class StuReportDossierHealthAdapter extends RecyclerView.Adapter<Recycler
             // row's bean.
             holder1.bean = dataList.get(position);
             holder1.name.setText(holder1.bean.getHealthitem());
-            // With an empty value, a hint built from the item name is shown; otherwise the saved
-            // value is restored.
-            if (StringJudge.isEmpty(holder1.bean.getHealthvalue()))
+            // With an empty value, the field is emptied and a hint built from the item name is
+            // shown; otherwise the saved value is restored.
+            if (StringJudge.isEmpty(holder1.bean.getHealthvalue())) {
+                holder1.edit.setText("");
                 holder1.edit.setHint(StringUtils.getTextJoint("请填写：%1$s", holder1.bean.getHealthitem()));
-            else
+            } else
                 holder1.edit.setText(holder1.bean.getHealthvalue());
         }
     }
