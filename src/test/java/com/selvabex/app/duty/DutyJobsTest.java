@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -249,6 +250,21 @@ public class DutyJobsTest {
         assertEquals("德育处", ((TextView) row(R.id.duty_plan_recycler, 2).findViewById(R.id.contacts_group_name)).getText().toString());
         tap(row(R.id.duty_plan_recycler, 2));
         assertEquals(3, tree.getItemCount());
+    }
+
+    /** A member row moved down by a group opened above it shows its own new check when tapped. */
+    @Test
+    public void memberMovedByAnOpenedGroupShowsItsCheck() throws Exception {
+        openAs("t1");
+        openPlan();
+        tap(row(R.id.duty_plan_recycler, 2));
+        View member = row(R.id.duty_plan_recycler, 3);
+        tap(row(R.id.duty_plan_recycler, 1));
+        assertEquals(member, row(R.id.duty_plan_recycler, 5));
+        tap(member.findViewById(R.id.contacts_child_layout));
+        list(R.id.duty_plan_recycler);
+        ImageView box = member.findViewById(R.id.contacts_check_box);
+        assertEquals(main.get().getDrawable(R.drawable.ic_stat_name).getConstantState(), box.getDrawable().getConstantState());
     }
 
     /** 安排 with nobody checked sends nothing; a teacher without the right is refused by the server. */
