@@ -16,8 +16,8 @@ public class UserGetAdminReq {
 
     // Unlike the other requests, the key comes from the caller, not Base.user, so this works
     // before Base.user is set.
-    public UserGetAdminReq(String ss) {
-        session_key = ss;
+    public UserGetAdminReq(String sessionKey) {
+        session_key = sessionKey;
     }
 
     public void setSession_key(String session_key) {
