@@ -56,8 +56,8 @@ public class CityMainActivity extends BaseActivity implements Callback<ResEnv> {
      */
     private static Boolean isExit = false;
 
-    UserFragment fragment0;
-    OaRecyclerFragment fragment1;
+    UserFragment userFragment;
+    OaRecyclerFragment oaFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,18 +92,18 @@ public class CityMainActivity extends BaseActivity implements Callback<ResEnv> {
         }
         switch (index) {
             case 0:
-                if (fragment1 == null) {
-                    fragment1 = new OaRecyclerFragment();
-                    ft.add(R.id.main_fragment, fragment1, "oa");
+                if (oaFragment == null) {
+                    oaFragment = new OaRecyclerFragment();
+                    ft.add(R.id.main_fragment, oaFragment, "oa");
                 }
-                currFragment = fragment1;
+                currFragment = oaFragment;
                 break;
             case 1:
-                if (fragment0 == null) {
-                    fragment0 = new UserFragment();
-                    ft.add(R.id.main_fragment, fragment0, "school");
+                if (userFragment == null) {
+                    userFragment = new UserFragment();
+                    ft.add(R.id.main_fragment, userFragment, "school");
                 }
-                currFragment = fragment0;
+                currFragment = userFragment;
                 break;
 
             default:
@@ -130,9 +130,9 @@ public class CityMainActivity extends BaseActivity implements Callback<ResEnv> {
         // are fetched and kept, and the current term and the OA menu are reloaded.
         if (resultCode == RESULT_OK && requestCode == 1203) {
             getAdmin();
-            if (fragment1!=null){
-                fragment1.getTerm();
-                fragment1.getMenu();
+            if (oaFragment!=null){
+                oaFragment.getTerm();
+                oaFragment.getMenu();
             }
         }
     }
@@ -159,7 +159,7 @@ public class CityMainActivity extends BaseActivity implements Callback<ResEnv> {
             oa.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    fragment0.initView();
+                    userFragment.initView();
                 }
             }, 500);
         }
@@ -172,7 +172,7 @@ public class CityMainActivity extends BaseActivity implements Callback<ResEnv> {
         oa.postDelayed(new Runnable() {
             @Override
             public void run() {
-                fragment1.getMenu();
+                oaFragment.getMenu();
             }
         }, 500);
 
