@@ -199,9 +199,9 @@ public class OaRecyclerFragment extends BaseFragment implements Callback<ResEnv>
      * onActivity matches. No value is set, so tiles added this way must not reach a case that
      * reads getValue().
      */
-    private void addData(int ViewType_1, String color, List<KeyValue> base_data, int icon, String name, String type) {
+    private void addData(int viewType, String color, List<KeyValue> base_data, int icon, String name, String type) {
 
-        KeyValue keyValue = new KeyValue(ViewType_1);
+        KeyValue keyValue = new KeyValue(viewType);
         keyValue.setName(name);
         keyValue.setKey(color);
         keyValue.setRes_image(icon);
@@ -214,9 +214,9 @@ public class OaRecyclerFragment extends BaseFragment implements Callback<ResEnv>
      * Same as the overload above, but also stores value, which onActivity passes on as an id, a
      * type or a tag.
      */
-    private void addData(int ViewType_1, String color, List<KeyValue> base_data, int icon, String name, String type, String value) {
+    private void addData(int viewType, String color, List<KeyValue> base_data, int icon, String name, String type, String value) {
 
-        KeyValue keyValue = new KeyValue(ViewType_1);
+        KeyValue keyValue = new KeyValue(viewType);
         keyValue.setName(name);
         keyValue.setKey(color);
         keyValue.setRes_image(icon);
@@ -673,14 +673,14 @@ public class OaRecyclerFragment extends BaseFragment implements Callback<ResEnv>
 
                 String result = resBody.afficheListRes.result;
                 Logger.e(StringUtils.getTextJoint("%1$s:\n%2$s", flag, result));
-                SchoolRes res1 = gson.fromJson(result, SchoolRes.class);
+                SchoolRes newsRes = gson.fromJson(result, SchoolRes.class);
                 // With no notices, the marquee shows the plain 公告 label.
-                if (StringJudge.isEmpty(res1.getNews())) {
+                if (StringJudge.isEmpty(newsRes.getNews())) {
 
                     affiche_oa.setText("公告");
                     return;
                 }
-                List<SchoolNews> schoolNews = res1.getNews();
+                List<SchoolNews> schoolNews = newsRes.getNews();
                 List<String> data = new ArrayList<>();
                 for (SchoolNews schoolNews1 : schoolNews) {
 
