@@ -455,20 +455,20 @@ public class UserFragment extends BaseFragment implements Callback<ResEnv>
      */
     public class MyAsyncTask extends AsyncTask<String, Integer, Void>
     {
-        ReqEnv evn  ;
+        ReqEnv env  ;
         @Override
         protected Void doInBackground(String... params)
         {
             // A task cancelled before it runs sends nothing.
             if (isCancelled()) return null;
-            this.evn = new ReqEnv();
+            this.env = new ReqEnv();
             ReqBody body = new ReqBody();
             UserSetPicReq req = new UserSetPicReq();
             req.setFilename(FileTools.getFileName(params[0]));
             req.setFileContext(Base64Utils.fileToBase64Str(params[0]));
             body.userSetPicReq = req ;
-            this.evn.body = body ;
-            RetrofitGenerator.getWeatherInterfaceApi().set_head(evn).enqueue(UserFragment.this);
+            this.env.body = body ;
+            RetrofitGenerator.getWeatherInterfaceApi().set_head(env).enqueue(UserFragment.this);
             return null;
         }
     }
