@@ -47,8 +47,7 @@ public class ChoiceTermAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // getItemViewType always returns 2, so this is the only branch that creates holders.
         if (viewType == 2) {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.selected_singe_item_layout, viewGroup, false);
-            ChildViewHolder holder = new ChildViewHolder(v);
-            return holder;
+            return new ChildViewHolder(v);
 
         }
 
