@@ -80,7 +80,7 @@ public class BossMainActivity extends BaseActivity implements Callback<ResEnv> {
 
     private void getList(int page, boolean isdialog) {
         this.page = page;
-        if (page > 0) adapter.setLoadState(1);
+        if (page > 0) adapter.setLoadState(adapter.LOADING);
         ReqEnv env = new ReqEnv();
         ReqBody body = new ReqBody();
         AttenGetAdminListReq req = new AttenGetAdminListReq();
@@ -123,7 +123,7 @@ public class BossMainActivity extends BaseActivity implements Callback<ResEnv> {
         data_list.addAll(rows);
         is_end = rows.size() < SIZE;
         adapter.setDataList(data_list);
-        adapter.setLoadState(is_end ? 3 : 2);
+        adapter.setLoadState(is_end ? adapter.LOADING_END : adapter.LOADING_COMPLETE);
     }
 
     @Override
