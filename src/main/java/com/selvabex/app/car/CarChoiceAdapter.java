@@ -80,9 +80,9 @@ public class CarChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public void onClick(View v) {
                     // return the chosen department to the caller
                     Intent i = new Intent();
-                    // -1 is Activity.RESULT_OK, and the chosen DepBean travels under "object_tag".
+                    // The chosen DepBean travels under "object_tag".
                     i.putExtra("object_tag", bean);
-                    mContext.setResult(-1, i);
+                    mContext.setResult(Activity.RESULT_OK, i);
                     mContext.finish();
                 }
             });

@@ -101,9 +101,9 @@ public class CarDetailActivity extends BaseActivity implements retrofit2.Callbac
 
     @Override
     public void finish() {
-        // Every exit reports -1 (RESULT_OK), even when nothing changed, so a caller checking for
+        // Every exit reports RESULT_OK, even when nothing changed, so a caller checking for
         // success always sees it.
-        setResult(-1);
+        setResult(RESULT_OK);
         super.finish();
     }
 
@@ -209,7 +209,7 @@ public class CarDetailActivity extends BaseActivity implements retrofit2.Callbac
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads after CarAdminDoActivity returns OK, so the new state and reply show.
-        if (resultCode == -1)
+        if (resultCode == RESULT_OK)
             if (requestCode == 1201)
                 getItemDetail();
     }
