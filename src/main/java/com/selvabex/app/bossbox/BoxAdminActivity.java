@@ -1,6 +1,7 @@
 package com.selvabex.app.bossbox;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
@@ -111,9 +112,9 @@ public class BoxAdminActivity extends BaseActivity implements Callback<ResEnv> {
     public void initCollapsing() {
         mCollapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.coor_main_collapsing);
         mCollapsingToolbarLayout.setTitle(" ");
-        // -1 is 0xFFFFFFFF, opaque white, for both the expanded and the collapsed title.
-        mCollapsingToolbarLayout.setExpandedTitleColor(-1);
-        mCollapsingToolbarLayout.setCollapsedTitleTextColor(-1);
+        // Opaque white for both the expanded and the collapsed title.
+        mCollapsingToolbarLayout.setExpandedTitleColor(Color.WHITE);
+        mCollapsingToolbarLayout.setCollapsedTitleTextColor(Color.WHITE);
     }
 
     /**
