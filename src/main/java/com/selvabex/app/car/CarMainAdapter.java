@@ -53,18 +53,18 @@ public class CarMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
     }
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup arg0, int viewType)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         // These view type numbers must match the ones returned by getItemViewType. Any other value
         // returns no holder.
         if (viewType == 2)
         {
-            View view = LayoutInflater.from(arg0.getContext()).inflate(R.layout.car_main_item_layout, arg0, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.car_main_item_layout, parent, false);
             return new RecyclerViewHolder(view);
         }
         else if (viewType == 1)
         {
-            View view = LayoutInflater.from(arg0.getContext()).inflate(R.layout.recyclerview_refresh_footer, arg0, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recyclerview_refresh_footer, parent, false);
             return new FootViewHolder(view);
         }
         return null;
