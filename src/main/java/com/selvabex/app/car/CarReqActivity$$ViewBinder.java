@@ -1,8 +1,6 @@
 package com.selvabex.app.car;
 
-import android.support.v7.widget.AppCompatTextView;
 import android.view.View;
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -24,7 +22,7 @@ public  class CarReqActivity$$ViewBinder<T extends CarReqActivity> extends BaseA
     // findRequiredView throws if the id is missing from the layout, and the description string is
     // used in that error.
     view = finder.findRequiredView(source, R.id.car_req_choice_car, "field 'choice_car' and method 'setChoice_car'");
-    target.choice_car = (AppCompatTextView) finder.castView(view, R.id.car_req_choice_car, "field 'choice_car'");
+    target.choice_car = finder.castView(view, R.id.car_req_choice_car, "field 'choice_car'");
     // DebouncingOnClickListener drops a click that arrives right after another, so one tap opens
     // one picker.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -33,21 +31,21 @@ public  class CarReqActivity$$ViewBinder<T extends CarReqActivity> extends BaseA
       }
     });
     view = finder.findRequiredView(source, R.id.car_req_do_type, "field 'do_type' and method 'setChoice_do_type'");
-    target.do_type = (AppCompatTextView) finder.castView(view, R.id.car_req_do_type, "field 'do_type'");
+    target.do_type = finder.castView(view, R.id.car_req_do_type, "field 'do_type'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.setChoice_do_type();
       }
     });
     view = finder.findRequiredView(source, R.id.car_req_in_school, "field 'in_school' and method 'setInSchool'");
-    target.in_school = (AppCompatTextView) finder.castView(view, R.id.car_req_in_school, "field 'in_school'");
+    target.in_school = finder.castView(view, R.id.car_req_in_school, "field 'in_school'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.setInSchool();
       }
     });
     view = finder.findRequiredView(source, R.id.car_req_out_school, "field 'out_school' and method 'seOutSchool'");
-    target.out_school = (AppCompatTextView) finder.castView(view, R.id.car_req_out_school, "field 'out_school'");
+    target.out_school = finder.castView(view, R.id.car_req_out_school, "field 'out_school'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.seOutSchool();
@@ -55,11 +53,11 @@ public  class CarReqActivity$$ViewBinder<T extends CarReqActivity> extends BaseA
     });
     // The text inputs are bound as fields only and have no click handler.
     view = finder.findRequiredView(source, R.id.car_req_do_content, "field 'do_content'");
-    target.do_content = (EditText) finder.castView(view, R.id.car_req_do_content, "field 'do_content'");
+    target.do_content = finder.castView(view, R.id.car_req_do_content, "field 'do_content'");
     view = finder.findRequiredView(source, R.id.car_req_do_site, "field 'do_site'");
-    target.do_site = (EditText) finder.castView(view, R.id.car_req_do_site, "field 'do_site'");
+    target.do_site = finder.castView(view, R.id.car_req_do_site, "field 'do_site'");
     view = finder.findRequiredView(source, R.id.car_req_do_dep, "field 'do_dep'");
-    target.do_dep = (EditText) finder.castView(view, R.id.car_req_do_dep, "field 'do_dep'");
+    target.do_dep = finder.castView(view, R.id.car_req_do_dep, "field 'do_dep'");
   }
 
   /**

@@ -6,7 +6,6 @@ import butterknife.ButterKnife;
 
 import com.selvabex.base.fragment.BaseFragment$$ViewBinder;
 import com.selvabex.newcity.R;
-import com.selvabex.view.swipe.xlist.XListView;
 
 public class Foot1Fragment$$ViewBinder<T extends Foot1Fragment> extends BaseFragment$$ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
@@ -14,7 +13,7 @@ public class Foot1Fragment$$ViewBinder<T extends Foot1Fragment> extends BaseFrag
 
     View view;
     view = finder.findRequiredView(source, R.id.footbook_day_xlist, "field 'xlist'");
-    target.xlist = (XListView) finder.castView(view, R.id.footbook_day_xlist, "field 'xlist'");
+    target.xlist = finder.castView(view, R.id.footbook_day_xlist, "field 'xlist'");
   }
 
   @Override public void unbind(T target) {

@@ -6,7 +6,6 @@ import butterknife.ButterKnife;
 
 import com.selvabex.base.fragment.BaseFragment$$ViewBinder;
 import com.selvabex.newcity.R;
-import com.selvabex.view.swipe.xlist.XListView;
 
 /**
  * Binds xlist; findRequiredView fails if the layout lacks R.id.answer_tab1_xlist.
@@ -17,7 +16,7 @@ public class Foot2Fragment$$ViewBinder<T extends Foot2Fragment> extends BaseFrag
 
     View view;
     view = finder.findRequiredView(source, R.id.answer_tab1_xlist, "field 'xlist'");
-    target.xlist = (XListView) finder.castView(view, R.id.answer_tab1_xlist, "field 'xlist'");
+    target.xlist = finder.castView(view, R.id.answer_tab1_xlist, "field 'xlist'");
   }
 
   @Override public void unbind(T target) {

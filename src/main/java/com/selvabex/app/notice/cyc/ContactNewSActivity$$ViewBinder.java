@@ -1,7 +1,6 @@
 package com.selvabex.app.notice.cyc;
 
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -16,7 +15,7 @@ public class ContactNewSActivity$$ViewBinder<T extends ContactNewSActivity> exte
 
         // findRequiredView throws if the layout lacks contact_new_left; the quoted text names the
         // field in that error.
-        target.listview = (ListView) finder.castView((View) finder.findRequiredView(source, R.id.contact_new_left, "field 'listview'"), R.id.contact_new_left, "field 'listview'");
+        target.listview = finder.castView(finder.findRequiredView(source, R.id.contact_new_left, "field 'listview'"), R.id.contact_new_left, "field 'listview'");
 
         ((View) finder.findRequiredView(source, R.id.contact_new_st, "method 'setOnSr'")).setOnClickListener(new DebouncingOnClickListener() {
             @Override
