@@ -176,16 +176,16 @@ public class Foot2Fragment extends BaseFragment implements Callback<ResEnv> {
         // A 500 only shows a toast; the body is still parsed below.
         if(response.code() == 500)
             toastShow("数据出差了");
-        // T is the last "/"-separated piece of the header text and is used only as a log label.
+        // api_function, the last "/"-separated piece of the header text, is used only as a log label.
         // The split must yield at least one piece.
-        List<String> res = StringUtils.getListToString(call.request().headers().toString().trim(), "/");
-        String T = res.get(res.size() - 1);
+        List<String> urlList = StringUtils.getListToString(call.request().headers().toString().trim(), "/");
+        String api_function = urlList.get(urlList.size() - 1);
         ResEnv resEnv=response.body();
         if (resEnv!=null){
             ResBody resBody=resEnv.body;
             if (resBody.footBookGetPopularRes!=null){
                 String s = resBody.footBookGetPopularRes.result;
-                Logger.e(StringUtils.getTextJoint("%1$s:\n%2$s", T, s));
+                Logger.e(StringUtils.getTextJoint("%1$s:\n%2$s", api_function, s));
                 FootTwoRes footTwoRes = gson.fromJson(s, FootTwoRes.class);
                 if (footTwoRes.getResult().equalsIgnoreCase("true")) {
                     if (footTwoRes.getResult().equalsIgnoreCase("true")) {
@@ -209,7 +209,7 @@ public class Foot2Fragment extends BaseFragment implements Callback<ResEnv> {
             }
             if (resBody.footBookPraiseRes!=null){
                 String s = resBody.footBookPraiseRes.result;
-                Logger.e(StringUtils.getTextJoint("%1$s:\n%2$s", T, s));
+                Logger.e(StringUtils.getTextJoint("%1$s:\n%2$s", api_function, s));
                 FootRes footRes = gson.fromJson(s, FootRes.class);
                 // A successful praise reloads the list so the shown praise state matches the
                 // server.
@@ -220,7 +220,7 @@ public class Foot2Fragment extends BaseFragment implements Callback<ResEnv> {
                 }
             }
         }else {
-            Logger.e(T + "---ResEnv:null");
+            Logger.e(api_function + "---ResEnv:null");
         }
     }
 
