@@ -187,19 +187,19 @@ public class SelectContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     private List<ChildBean> getChildrenBy(final String id, int pNumber) {
         List<ChildBean> childBeans = new ArrayList<>();
-        for (ChildBean group : allData) {
-            if (group.getType() == 3) {
+        for (ChildBean child : allData) {
+            if (child.getType() == 3) {
                 continue;
             }
-            List<String> group_tag = group.getGroup_tag();
+            List<String> group_tag = child.getGroup_tag();
             if (StringJudge.isEmpty(group_tag)) continue;
             boolean isChange = false;
             for (String group_id : group_tag) {
                 if (group_id.equals(id))
                     isChange = true;
             }
-            if (isChange && !childBeans.contains(group)) {
-                childBeans.add(group);
+            if (isChange && !childBeans.contains(child)) {
+                childBeans.add(child);
             }
         }
         return childBeans;
