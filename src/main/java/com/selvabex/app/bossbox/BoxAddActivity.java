@@ -120,7 +120,7 @@ public class BoxAddActivity extends BaseActivity implements Callback<ResEnv> {
         if(!isActivity())return;
         dismissProgressDialog();
         if(response.code()==500)toastShow("数据出差了");
-        com.selvabex.app.net.ResEnv evn = response.body();
+        ResEnv evn = response.body();
         // The last "/"-separated piece of the request headers text is used only as a label in the
         // log lines.
         List<String> urlList = StringUtils.getListToString(call.request().headers().toString().trim(), "/");

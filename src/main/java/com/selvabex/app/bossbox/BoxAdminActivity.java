@@ -234,7 +234,7 @@ public class BoxAdminActivity extends BaseActivity implements Callback<ResEnv> {
         if(response.code()==500)toastShow("数据出差了");
         List<String> urlList = StringUtils.getListToString(call.request().headers().toString().trim(), "/");
         String api_url = urlList.get(urlList.size()-1);
-        com.selvabex.app.net.ResEnv evn = response.body();
+        ResEnv evn = response.body();
         if(null!=evn){
             ResBody body = evn.body;
             if(body.boxAdminListRes!=null){

@@ -59,7 +59,7 @@ public class BoxBossReplyActivity extends BaseActivity implements Callback<ResEn
     TextView add_content;
     private String item_id;
     private int index;
-    private com.selvabex.app.bossbox.bean.BoxBean bean;
+    private BoxBean bean;
     private List<BoxBean> data_list = new ArrayList<>();
     private TextView oneMenu;
 
@@ -178,7 +178,7 @@ public class BoxBossReplyActivity extends BaseActivity implements Callback<ResEn
         if (response.code() == 500) toastShow("数据出差了");
         List<String> urlList = StringUtils.getListToString(call.request().headers().toString().trim(), "/");
         String api_function = urlList.get(urlList.size() - 1);
-        com.selvabex.app.net.ResEnv evn = response.body();
+        ResEnv evn = response.body();
         if (null != evn) {
             ResBody body = evn.body;
             BoxRes data;
