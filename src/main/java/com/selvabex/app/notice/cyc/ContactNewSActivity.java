@@ -206,8 +206,8 @@ public class ContactNewSActivity extends BaseActivity implements retrofit2.Callb
 
         adapter.setOnScrollToListener(new OnScrollToListener() {
             @Override
-            public void scrollTo(int count) {
-                recyclerView.scrollToPosition(count);
+            public void scrollTo(int position) {
+                recyclerView.scrollToPosition(position);
             }
         });
         adapter.setCancelUser(new ContactNewSAdapter.CancelUser() {
