@@ -1,13 +1,11 @@
 package com.selvabex.app.attennew;
 
 import android.view.View;
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
 
 import com.selvabex.base.activity.BaseActivity$$ViewBinder;
 import com.selvabex.newcity.R;
-import com.selvabex.view.multi.MultiPictureView;
 
 public class AttenUserUpFileActivity$$ViewBinder<T extends AttenUserUpFileActivity> extends BaseActivity$$ViewBinder<T> {
 
@@ -21,9 +19,9 @@ public class AttenUserUpFileActivity$$ViewBinder<T extends AttenUserUpFileActivi
 
         View view;
         view = finder.findRequiredView(source, R.id.leave_reason, "field 'editText'");
-        target.editText = (EditText) finder.castView(view, R.id.leave_reason, "field 'editText'");
+        target.editText = finder.castView(view, R.id.leave_reason, "field 'editText'");
         view = finder.findRequiredView(source, R.id.atten_user_upfile_multi, "field 'add_mult'");
-        target.add_mult = (MultiPictureView) finder.castView(view, R.id.atten_user_upfile_multi, "field 'add_mult'");
+        target.add_mult = finder.castView(view, R.id.atten_user_upfile_multi, "field 'add_mult'");
     }
 
     @Override

@@ -1,9 +1,6 @@
 package com.selvabex.app.choiceclass;
 
 import android.view.View;
-import android.webkit.WebView;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -20,23 +17,23 @@ public class ClassTeaGetDetailActivity$$ViewBinder<T extends ClassTeaGetDetailAc
         super.bind(finder, target, source);
 
         View view;
-        view = (View) finder.findRequiredView(source, R.id.choice_detail_title, "field 'title'");
-        target.title = (TextView) finder.castView(view, R.id.choice_detail_title, "field 'title'");
-        view = (View) finder.findRequiredView(source, R.id.choice_detail_header, "field 'header'");
-        target.header = (ImageView) finder.castView(view, R.id.choice_detail_header, "field 'header'");
-        view = (View) finder.findRequiredView(source, R.id.choice_detail_name, "field 'name'");
-        target.name = (TextView) finder.castView(view, R.id.choice_detail_name, "field 'name'");
-        view = (View) finder.findRequiredView(source, R.id.choice_detail_num, "field 'num'");
-        target.num = (TextView) finder.castView(view, R.id.choice_detail_num, "field 'num'");
-        view = (View) finder.findRequiredView(source, R.id.choice_detail_class, "field 'class_name'");
-        target.class_name = (TextView) finder.castView(view, R.id.choice_detail_class, "field 'class_name'");
-        view = (View) finder.findRequiredView(source, R.id.choice_detail_time, "field 'time'");
-        target.time = (TextView) finder.castView(view, R.id.choice_detail_time, "field 'time'");
-        view = (View) finder.findRequiredView(source, R.id.choice_detail_address, "field 'address'");
-        target.address = (TextView) finder.castView(view, R.id.choice_detail_address, "field 'address'");
+        view = finder.findRequiredView(source, R.id.choice_detail_title, "field 'title'");
+        target.title = finder.castView(view, R.id.choice_detail_title, "field 'title'");
+        view = finder.findRequiredView(source, R.id.choice_detail_header, "field 'header'");
+        target.header = finder.castView(view, R.id.choice_detail_header, "field 'header'");
+        view = finder.findRequiredView(source, R.id.choice_detail_name, "field 'name'");
+        target.name = finder.castView(view, R.id.choice_detail_name, "field 'name'");
+        view = finder.findRequiredView(source, R.id.choice_detail_num, "field 'num'");
+        target.num = finder.castView(view, R.id.choice_detail_num, "field 'num'");
+        view = finder.findRequiredView(source, R.id.choice_detail_class, "field 'class_name'");
+        target.class_name = finder.castView(view, R.id.choice_detail_class, "field 'class_name'");
+        view = finder.findRequiredView(source, R.id.choice_detail_time, "field 'time'");
+        target.time = finder.castView(view, R.id.choice_detail_time, "field 'time'");
+        view = finder.findRequiredView(source, R.id.choice_detail_address, "field 'address'");
+        target.address = finder.castView(view, R.id.choice_detail_address, "field 'address'");
         // The state view is both a bound field and the click target for setState.
-        view = (View) finder.findRequiredView(source, R.id.choice_detail_state, "field 'state' and method 'setState'");
-        target.state = (TextView) finder.castView(view, R.id.choice_detail_state, "field 'state'");
+        view = finder.findRequiredView(source, R.id.choice_detail_state, "field 'state' and method 'setState'");
+        target.state = finder.castView(view, R.id.choice_detail_state, "field 'state'");
         // DebouncingOnClickListener ignores a further click that arrives before the current one
         // has been handled, which limits double taps on the select button.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,8 +41,8 @@ public class ClassTeaGetDetailActivity$$ViewBinder<T extends ClassTeaGetDetailAc
                 target.setState();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.webView, "field 'webView'");
-        target.webView = (WebView) finder.castView(view, R.id.webView, "field 'webView'");
+        view = finder.findRequiredView(source, R.id.webView, "field 'webView'");
+        target.webView = finder.castView(view, R.id.webView, "field 'webView'");
     }
 
     /**

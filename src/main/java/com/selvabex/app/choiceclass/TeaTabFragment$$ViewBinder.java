@@ -2,7 +2,6 @@ package com.selvabex.app.choiceclass;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import butterknife.ButterKnife;
 
@@ -18,8 +17,8 @@ public class TeaTabFragment$$ViewBinder<T extends TeaTabFragment> extends BaseFr
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         super.bind(finder, target, source);
 
-        target.mRecyclerView = finder.castView((View) finder.findRequiredView(source, R.id.choice_fragment_recycler, "field 'mRecyclerView'"), R.id.choice_fragment_recycler, "field 'mRecyclerView'");
-        target.swip = finder.castView((View) finder.findRequiredView(source, R.id.choice_fragment_swip, "field 'swip'"), R.id.choice_fragment_swip, "field 'swip'");
+        target.mRecyclerView = finder.castView(finder.findRequiredView(source, R.id.choice_fragment_recycler, "field 'mRecyclerView'"), R.id.choice_fragment_recycler, "field 'mRecyclerView'");
+        target.swip = finder.castView(finder.findRequiredView(source, R.id.choice_fragment_swip, "field 'swip'"), R.id.choice_fragment_swip, "field 'swip'");
     }
 
     @Override
