@@ -26,9 +26,9 @@ public class BAttenAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private Activity mContext;
     private List<AttenBean> dataList;
     private int heigh;
-    private String user_name = "状态：";
+    private String state_label = "状态：";
 
-    private String  type = "申请请假";
+    private String  pending_state = "申请请假";
 
     public BAttenAdapter(Activity mContext, List<AttenBean> dataList) {
         this.mContext = mContext;
@@ -81,9 +81,9 @@ public class BAttenAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // string shows.
             item.time.setText(item.bean.getSubmit_time().split(" ")[0]);
             item.name.setText(item.bean.getUser_name());
-            item.state.setText(user_name+item.bean.getDealstate());
+            item.state.setText(state_label+item.bean.getDealstate());
             // Rows whose state equals "申请请假" are drawn orange and all others grey.
-            if(item.bean.getDealstate().equals(type)){
+            if(item.bean.getDealstate().equals(pending_state)){
                 item.state.setTextColor(Color.rgb(0xff, 0x66, 0x33));
             }else{
                 item.state.setTextColor(Color.rgb(0x9b, 0x9b, 0x9b));
