@@ -183,15 +183,15 @@ public class AttenUserUpFileActivity extends BaseActivity implements Callback<Re
 
         ReqEnv reqEnv = new ReqEnv();
         ReqBody reqBody = new ReqBody();
-        AttenUserUpFileReq bean = new AttenUserUpFileReq();
+        AttenUserUpFileReq req = new AttenUserUpFileReq();
         // The record id is held as a string but sent as an int.
-        bean.setId(ConvertObjtect.getInstance().getInt(this.bean.getId()));
-        bean.setContent(edt);
+        req.setId(ConvertObjtect.getInstance().getInt(bean.getId()));
+        req.setContent(edt);
         // Comma-joined contents of the picture view. These are the preloaded images plus each img
         // returned by a save-image call.
-        bean.setPic(StringUtils.arraysToString(add_mult.getList(), ","));
+        req.setPic(StringUtils.arraysToString(add_mult.getList(), ","));
 
-        reqBody.attenUserUpFileReq = bean;
+        reqBody.attenUserUpFileReq = req;
         reqEnv.body = reqBody;
         // The result arrives in onResponse or onFailure, and both close the progress dialog.
         RetrofitGenerator.getWeatherInterfaceApi().atten_user_up_file(reqEnv).enqueue(this);
@@ -203,12 +203,12 @@ public class AttenUserUpFileActivity extends BaseActivity implements Callback<Re
     private void saveImg(String path){
         ReqEnv reqEnv = new ReqEnv();
         ReqBody reqBody = new ReqBody();
-        SaveImgReq bean = new SaveImgReq();
+        SaveImgReq req = new SaveImgReq();
         // One base64 image per request, always tagged as jpg.
-        bean.setImage_file(path);
-        bean.setFileext("jpg");
+        req.setImage_file(path);
+        req.setFileext("jpg");
 
-        reqBody.saveImgReq = bean;
+        reqBody.saveImgReq = req;
         reqEnv.body = reqBody;
         RetrofitGenerator.getWeatherInterfaceApi().save_img(reqEnv).enqueue(this);
         Logger.e(reqEnv.toString());
@@ -230,15 +230,15 @@ public class AttenUserUpFileActivity extends BaseActivity implements Callback<Re
 
         // The last "/"-separated segment of the header text, used only in log lines.
         List<String> data = StringUtils.getListToString(call.request().headers().toString().trim(),"/");
-        String back = data.get(data.size()-1);
+        String apiName = data.get(data.size()-1);
         if(env != null){
             ResBody body = env.body;
             if( body.attenUserUpFileRes != null ){
                 String res = body.attenUserUpFileRes.result;
-                Logger.e( StringUtils.getTextJoint( "%1$s:\n%2$s", back, res));
-                AttenRes bean = gson.fromJson(res, AttenRes.class);
+                Logger.e( StringUtils.getTextJoint( "%1$s:\n%2$s", apiName, res));
+                AttenRes attenRes = gson.fromJson(res, AttenRes.class);
                 // Submit needs exactly "true", while the image branch below accepts any case.
-                if(bean.getResult().equals("true")){
+                if(attenRes.getResult().equals("true")){
                     toast(R.string.success_do);
                     setResult(RESULT_OK);
                     finish();
@@ -250,14 +250,14 @@ public class AttenUserUpFileActivity extends BaseActivity implements Callback<Re
 
             if( body.saveImgRes != null ){
                 String res = body.saveImgRes.result;
-                Logger.e( StringUtils.getTextJoint( "%1$s:\n%2$s", back, res));
-                AttenRes bean = gson.fromJson(res, AttenRes.class);
-                if(bean.getResult().equalsIgnoreCase("true")){
+                Logger.e( StringUtils.getTextJoint( "%1$s:\n%2$s", apiName, res));
+                AttenRes attenRes = gson.fromJson(res, AttenRes.class);
+                if(attenRes.getResult().equalsIgnoreCase("true")){
                     // The returned img joins the picture view, so it is included in the next
                     // submit.
-                    add_mult.addItem(bean.getImg());
+                    add_mult.addItem(attenRes.getImg());
                 }else{
-                    toastShow(bean.getError_code());
+                    toastShow(attenRes.getError_code());
                 }
                 // The dialog is dismissed on the last expected image response, the one that
                 // arrives while the count is 1.
@@ -269,7 +269,7 @@ public class AttenUserUpFileActivity extends BaseActivity implements Callback<Re
             }
 
         }else {
-            Logger.e(back+"---ResEnv:null");
+            Logger.e(apiName+"---ResEnv:null");
         }
     }
 
@@ -299,16 +299,16 @@ public class AttenUserUpFileActivity extends BaseActivity implements Callback<Re
                     mtask.execute(FileCamera.photo_camera);
                     break;
                 case 1004:
-                    ArrayList<Photo> photod = data.getParcelableArrayListExtra("album_tag");
+                    ArrayList<Photo> photos = data.getParcelableArrayListExtra("album_tag");
                     // An empty or absent selection starts no upload. Null entries inside it are
                     // skipped below.
-                    if( photod == null )return ;
-                    if( photod.size() == 0)return ;
-                    Logger.e(photod.get(0).getPath());
+                    if( photos == null )return ;
+                    if( photos.size() == 0)return ;
+                    Logger.e(photos.get(0).getPath());
                     list = new ArrayList<>();
-                    for(Photo i : photod){
-                        if( i == null )continue;
-                        list.add(i.getPath());
+                    for(Photo photo : photos){
+                        if( photo == null )continue;
+                        list.add(photo.getPath());
                     }
                     showProgressDialog("");
                     mtask = new MyAsyncTask();
