@@ -452,14 +452,14 @@ public class AttenDetailNewActivity extends BaseActivity implements Callback<Res
         {
             View item_item = inflater.inflate(R.layout.public_detail_item_item, item_flow, false);
             TextView title = (TextView) item_item.findViewById(R.id.public_detail_item_title);
-            TextView bar = (TextView) item_item.findViewById(R.id.public_detail_item_bar);
-            TextView state = (TextView) item_item.findViewById(R.id.public_detail_item_state);
+            TextView state = (TextView) item_item.findViewById(R.id.public_detail_item_bar);
+            TextView time = (TextView) item_item.findViewById(R.id.public_detail_item_state);
             TextView reason = (TextView) item_item.findViewById(R.id.public_detail_item_reason);
             ImageView head = (ImageView) item_item.findViewById(R.id.public_detail_item_head);
             MultiPictureView multi = (MultiPictureView) item_item.findViewById(R.id.public_detail_item_multi);
             title.setText(itemP.getName());
-            bar.setText(itemP.getState());
-            state.setText(itemP.getTime());
+            state.setText(itemP.getState());
+            time.setText(itemP.getTime());
             reason.setText(itemP.getContent());
             GlideTools.chanCircle(mActivity, itemP.getAvatar(), head, R.drawable.icon_account_fill);
             multi.clearItem();

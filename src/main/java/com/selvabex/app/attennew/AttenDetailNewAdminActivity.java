@@ -306,14 +306,14 @@ public class AttenDetailNewAdminActivity extends BaseActivity implements Callbac
         for (AttenFlow temp : flows) {
             layout = inflater.inflate(R.layout.public_detail_item_item, item_flow, false);
             TextView title = (TextView) layout.findViewById(R.id.public_detail_item_title);
-            TextView bar = (TextView) layout.findViewById(R.id.public_detail_item_state);
+            TextView time = (TextView) layout.findViewById(R.id.public_detail_item_state);
             TextView state = (TextView) layout.findViewById(R.id.public_detail_item_bar);
             TextView reason = (TextView) layout.findViewById(R.id.public_detail_item_reason);
             ImageView head = (ImageView) layout.findViewById(R.id.public_detail_item_head);
             MultiPictureView images = (MultiPictureView) layout.findViewById(R.id.public_detail_item_multi);
             title.setText(temp.getName());
             state.setText(temp.getState());
-            bar.setText(temp.getTime());
+            time.setText(temp.getTime());
             reason.setText(temp.getContent());
             GlideTools.chanCircle(mActivity, temp.getAvatar(), head, R.drawable.icon_account_fill);
             // Step rows never show pictures: the view is cleared and hidden for every row.
