@@ -221,13 +221,13 @@ public class AttenDetailNewActivity extends BaseActivity implements Callback<Res
      * Uses only the first record of the result. An empty list returns early and leaves the screen
      * as it was.
      */
-    private void setdata(AttenRes o)
+    private void setdata(AttenRes res)
     {
-        if (StringJudge.isEmpty(o.getAttendance_lists()))
+        if (StringJudge.isEmpty(res.getAttendance_lists()))
         {
             return;
         }
-        bean = o.getAttendance_lists().get(0);
+        bean = res.getAttendance_lists().get(0);
         // Runs before the state switch below, which may show the end banner that this resets.
         initView();
         List<KeyValue> topFlowItems = new ArrayList<>();
