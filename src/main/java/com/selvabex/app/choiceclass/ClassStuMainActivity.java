@@ -113,7 +113,7 @@ public class ClassStuMainActivity extends BaseActivity implements Callback<ResEn
         });
     }
 
-    public void getChoiceWeek(boolean dialod){
+    public void getChoiceWeek(boolean isDialog){
         ReqEnv reqEnv = new ReqEnv();
         ReqBody body = new ReqBody();
         ClassStuGetWeekReq getWeekReq = new ClassStuGetWeekReq();

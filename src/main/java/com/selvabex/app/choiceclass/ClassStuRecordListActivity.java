@@ -86,10 +86,10 @@ public class ClassStuRecordListActivity extends BaseActivity implements Callback
     }
 
     /**
-     * dialod is true only for the first load. Pull-to-refresh passes false because the swipe
+     * isDialog is true only for the first load. Pull-to-refresh passes false because the swipe
      * layout shows its own spinner.
      */
-    public void getStuDetail(boolean dialod){
+    public void getStuDetail(boolean isDialog){
         ReqEnv reqEnv = new ReqEnv();
         ReqBody body = new ReqBody();
         ClassStuGetRecordListReq req = new ClassStuGetRecordListReq();
@@ -98,7 +98,7 @@ public class ClassStuRecordListActivity extends BaseActivity implements Callback
 
         RetrofitGenerator.getWeatherInterfaceApi().class_stu_get_course_record_list(reqEnv).enqueue(this);
         Logger.e(reqEnv.toString());
-        if(dialod) showProgressDialog("正在加载");
+        if(isDialog) showProgressDialog("正在加载");
     }
 
     @Override public void onResponse(Call<ResEnv> call, Response<ResEnv> response) {

@@ -109,7 +109,7 @@ public class ClassTeaMainActivity extends BaseActivity implements Callback<ResEn
         });
     }
     /** 获取选课周次*/
-    public void getChoiceWeek(boolean is) {
+    public void getChoiceWeek(boolean isDialog) {
         ReqEnv reqEnv = new ReqEnv();
         ReqBody body = new ReqBody();
 

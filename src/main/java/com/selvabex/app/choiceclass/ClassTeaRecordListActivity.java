@@ -92,7 +92,7 @@ public class ClassTeaRecordListActivity extends BaseActivity implements Callback
         }
     }
     /** 获取选课记录*/
-    public void getStuDetail(boolean is) {
+    public void getStuDetail(boolean isDialog) {
         ReqEnv reqEnv = new ReqEnv();
         ReqBody body = new ReqBody();
 
@@ -102,7 +102,7 @@ public class ClassTeaRecordListActivity extends BaseActivity implements Callback
         reqEnv.body = body;
         RetrofitGenerator.getWeatherInterfaceApi().class_tea_get_record_list(reqEnv).enqueue(this);
         // Pull-to-refresh passes false, because the swipe spinner already shows progress there.
-        if(is) showProgressDialog("正在加载");
+        if(isDialog) showProgressDialog("正在加载");
     }
     @Override public void onResponse(final Call<ResEnv> call, Response<ResEnv> response) {
         Logger.e("onResponse: "+response.code());
