@@ -147,13 +147,13 @@ public class ClassTeaGetDetailActivity extends BaseActivity implements Callback<
         }
     }
     /**获取课程详情*/
-    public void getCourse(String ids) {
+    public void getCourse(String id) {
         ReqEnv reqEnv = new ReqEnv();
         ReqBody body = new ReqBody();
         ClassTeaGetCourseByIdReq req  = new ClassTeaGetCourseByIdReq();
         // The detail request takes the id as an int, while addCourse sends the same id as a
         // string.
-        req.setId(ConvertObjtect.getInstance().getInt(ids));
+        req.setId(ConvertObjtect.getInstance().getInt(id));
         body.classTeaGetCourseByIdReq = req;
         reqEnv.body = body;
         RetrofitGenerator.getWeatherInterfaceApi().
@@ -161,11 +161,11 @@ public class ClassTeaGetDetailActivity extends BaseActivity implements Callback<
         showProgressDialog("正在加载");
     }
     /**选修课选课*/
-    private void addCourse(String ids){
+    private void addCourse(String id){
         ReqEnv reqEnv = new ReqEnv();
         ReqBody body = new ReqBody();
         ClassTeaSetCourseReq req  = new ClassTeaSetCourseReq();
-        req.setId(ids);
+        req.setId(id);
         req.setStuname(Base.user.getName());
         body.classTeaSetCourseReq =req;
         reqEnv.body = body;
