@@ -181,13 +181,13 @@ public class ClassTeaGetDetailActivity extends BaseActivity implements Callback<
         dismissProgressDialog();
         //请求头最后一段作为接口名
         List<String> names = StringUtils.getListToString(call.request().headers().toString().trim(), "/");
-        String pageName = names.get(names.size() - 1);
+        String apiName = names.get(names.size() - 1);
         ResEnv resEnv = response.body();
         if (resEnv != null) {
             ResBody body = resEnv.body;
             if(body.classTeaGetCourseByIdRes != null){
                 String result = body.classTeaGetCourseByIdRes.result;
-                Logger.e(StringUtils.getTextJoint("%1$s:\n%2$s",pageName,result));
+                Logger.e(StringUtils.getTextJoint("%1$s:\n%2$s",apiName,result));
                 StuRes res = gson.fromJson(result, StuRes.class);
                 if (StringJudge.isEmpty(res.getCourse())) {
                     toastShow("数据错误返回重试！");
@@ -205,7 +205,7 @@ public class ClassTeaGetDetailActivity extends BaseActivity implements Callback<
             // handled twice.
             if(body.classTeaSetCourseRes != null){
                 String result = body.classTeaSetCourseRes.result;
-                Logger.e(StringUtils.getTextJoint("%1$s:\n%2$s",pageName,result));
+                Logger.e(StringUtils.getTextJoint("%1$s:\n%2$s",apiName,result));
                 StuRes res = gson.fromJson(result, StuRes.class);
                 if (res.getResult().equals("true")) {
                     toastShow("选课成功");
@@ -218,7 +218,7 @@ public class ClassTeaGetDetailActivity extends BaseActivity implements Callback<
                 }
             }
         }else {
-            Logger.e(pageName+"---ResEnv:null");
+            Logger.e(apiName+"---ResEnv:null");
         }
     }
 
