@@ -182,12 +182,12 @@ public class StuReportTeaVoteTallDetailActivity extends BaseActivity  implements
     public void getMenuContent(boolean is_show){
         if (selcet_termbean==null) return;
         ReqEnv reqEnv=new ReqEnv();
-        ReqBody what=new ReqBody();
+        ReqBody reqBody=new ReqBody();
         StuReportTeaGetContentReq getContentReq=new StuReportTeaGetContentReq();
         getContentReq.setPid(ConvertObjtect.getInstance().getInt(menu_id));
         getContentReq.setTermid(ConvertObjtect.getInstance().getInt(selcet_termbean.getId()));
-        what.stuReportTeaGetContentReq=getContentReq;
-        reqEnv.body=what;
+        reqBody.stuReportTeaGetContentReq=getContentReq;
+        reqEnv.body=reqBody;
         RetrofitGenerator.getWeatherInterfaceApi().stu_report_tea_get_content(reqEnv).enqueue(this);
         Logger.e(reqEnv.toString());
         if (is_show) showProgressDialog("");
@@ -200,13 +200,13 @@ public class StuReportTeaVoteTallDetailActivity extends BaseActivity  implements
         // or toast reaches a screen that has moved on.
         if (!isActivity()) return;
         dismissProgressDialog();
-        ResEnv book = response.body();
+        ResEnv resEnv = response.body();
         // The last "/"-separated piece of the request headers is used only as a label in the log
         // lines.
         List<String> headList = StringUtils.getListToString(call.request().headers().toString().trim(), "/");
         String suffix = headList.get(headList.size() - 1);
-        if (book != null) {
-            ResBody body = book.body;
+        if (resEnv != null) {
+            ResBody body = resEnv.body;
             if (body.stuReportTeaGetContentRes!=null) {
                 String result = body.stuReportTeaGetContentRes.result;
                 Logger.e(StringUtils.getTextJoint("%1$s:\n%2$s", suffix, result));

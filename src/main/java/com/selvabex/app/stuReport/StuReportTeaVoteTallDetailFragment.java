@@ -106,14 +106,14 @@ public class StuReportTeaVoteTallDetailFragment extends BaseFragment implements 
     public void getMenuContent(boolean is_show){
         if (selcet_termbean==null) return;
         ReqEnv reqEnv=new ReqEnv();
-        ReqBody what=new ReqBody();
+        ReqBody reqBody=new ReqBody();
         StuReportTeaGetContentReq getContentReq=new StuReportTeaGetContentReq();
         // Uses type_id, the parent menu id, rather than this page's content id, so the reply
         // matches what the activity requested.
         getContentReq.setPid(ConvertObjtect.getInstance().getInt(get_id));
         getContentReq.setTermid(ConvertObjtect.getInstance().getInt(selcet_termbean.getId()));
-        what.stuReportTeaGetContentReq=getContentReq;
-        reqEnv.body=what;
+        reqBody.stuReportTeaGetContentReq=getContentReq;
+        reqEnv.body=reqBody;
         RetrofitGenerator.getWeatherInterfaceApi().stu_report_tea_get_content(reqEnv).enqueue(this);
         Logger.e(reqEnv.toString());
         if (is_show) showProgressDialog("");
@@ -125,9 +125,9 @@ public class StuReportTeaVoteTallDetailFragment extends BaseFragment implements 
         dismissProgressDialog();
         List<String> headList = StringUtils.getListToString(call.request().headers().toString().trim(), "/");
         String suffix = headList.get(headList.size() - 1);
-        ResEnv book = response.body();
-        if (book != null) {
-            ResBody body = book.body;
+        ResEnv resEnv = response.body();
+        if (resEnv != null) {
+            ResBody body = resEnv.body;
             if (body.stuReportTeaGetContentRes!=null) {
                 String result = body.stuReportTeaGetContentRes.result;
                 Logger.e(StringUtils.getTextJoint("%1$s:\n%2$s", suffix, result));

@@ -143,11 +143,11 @@ public class StuReportTwoMainActivity extends BaseActivity implements retrofit2.
         dismissProgressDialog();
         // A 500 status only adds a toast; the body handling below still runs.
         if (response.code()==500) toast("数据出差了");
-        ResEnv book = response.body();
+        ResEnv resEnv = response.body();
         List<String> headList = StringUtils.getListToString(call.request().headers().toString().trim(), "/");
         String suffix = headList.get(headList.size() - 1);
-        if (book != null) {
-            ResBody body = book.body;
+        if (resEnv != null) {
+            ResBody body = resEnv.body;
             if (body.stuReportGetMenuContentRes != null) {
                 String result = body.stuReportGetMenuContentRes.result;
                 Logger.e(StringUtils.getTextJoint("%1$s:\n%2$s", suffix, result));
