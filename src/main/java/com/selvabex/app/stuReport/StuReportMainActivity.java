@@ -177,12 +177,12 @@ public class StuReportMainActivity extends BaseActivity implements retrofit2.Cal
         }
         ReqEnv env = new ReqEnv();
         ReqBody body = new ReqBody();
-        StuReportGetMenuContentReq temp = new StuReportGetMenuContentReq();
+        StuReportGetMenuContentReq req = new StuReportGetMenuContentReq();
         // Pid is the menu id from the intent and termid is the selected term's id, both sent as
         // ints.
-        temp.setPid(ConvertObjtect.getInstance().getInt(menu_id));
-        temp.setTermid(ConvertObjtect.getInstance().getInt(selcet_termbean.getId()));
-        body.stuReportGetMenuContentReq = temp;
+        req.setPid(ConvertObjtect.getInstance().getInt(menu_id));
+        req.setTermid(ConvertObjtect.getInstance().getInt(selcet_termbean.getId()));
+        body.stuReportGetMenuContentReq = req;
         env.body = body;
         Call<ResEnv> call = RetrofitGenerator.getWeatherInterfaceApi().stu_report_get_menu_content(env);
         call.enqueue(this);
@@ -206,9 +206,9 @@ public class StuReportMainActivity extends BaseActivity implements retrofit2.Cal
         // The last "/" segment of the request header text labels the log lines; a text ending in
         // "a/b" gives "b".
         List<String> headers_list = StringUtils.getListToString(call.request().headers().toString().trim(), "/");
-        String trim = headers_list.get(headers_list.size() - 1);
+        String suffix = headers_list.get(headers_list.size() - 1);
         if (resEnv == null) {
-            Logger.e(StringUtils.getTextJoint("%1$s:%2$d", trim, response.code()));
+            Logger.e(StringUtils.getTextJoint("%1$s:%2$d", suffix, response.code()));
             toastShow(StringUtils.getTextJoint("数据错误:%1$d", response.code()));
             return;
         }
@@ -218,7 +218,7 @@ public class StuReportMainActivity extends BaseActivity implements retrofit2.Cal
             return;
         }
         String result = resBody.stuReportGetMenuContentRes.result;
-        Logger.e(StringUtils.getTextJoint("%1$s:\n%2$s", trim, result));
+        Logger.e(StringUtils.getTextJoint("%1$s:\n%2$s", suffix, result));
         // result is itself a JSON string with its own result flag, checked case-insensitively
         // against "true".
         StuReportRes stuReportRes = gson.fromJson(result, StuReportRes.class);

@@ -329,8 +329,8 @@ public class StuReportResetAddActivity extends BaseActivity implements Callback<
         // Images are optional only when the type has no suffix. So "list" may be saved without
         // photos, but "list_title" and "images_5" may not.
         List<String> search_list_type = StringUtils.getListToString(content_type, "_");
-        int j = search_list_type.size();
-        if (j == 1) {
+        int length = search_list_type.size();
+        if (length == 1) {
             //类型不带后缀时图片非必填
         } else if (StringJudge.isEmpty(StringUtils.arraysToString(photo_list, ","))) {
             toast("图片为必填项");
@@ -387,20 +387,20 @@ public class StuReportResetAddActivity extends BaseActivity implements Callback<
         if (!isActivity()) return;
         // An image reply leaves the dialog to the count below.
         if (response.body() == null || response.body().body.saveImgRes == null) dismissProgressDialog();
-        ResEnv mine = response.body();
+        ResEnv resEnv = response.body();
         // req_string is the last "/" part of the request header text and is used only in log
         // lines.
         List<String> req_list = StringUtils.getListToString(call.request().headers().toString().trim(), "/");
         String req_string = req_list.get(req_list.size() - 1);
-        if (mine != null) {
-            ResBody body = mine.body;
+        if (resEnv != null) {
+            ResBody body = resEnv.body;
             // Each result field is checked on its own, so one body could trigger more than one
             // branch.
             if (body.stuReportAddRes != null) {
                 String result = body.stuReportAddRes.result;
                 Logger.e(StringUtils.getTextJoint("%1$s:\n%2$s", req_string, result));
-                StuReportRes auditRes = gson.fromJson(result, StuReportRes.class);
-                if (auditRes.getResult().equalsIgnoreCase("true")) {
+                StuReportRes stuReportRes = gson.fromJson(result, StuReportRes.class);
+                if (stuReportRes.getResult().equalsIgnoreCase("true")) {
                     toast("添加成功");
                     // -1 is RESULT_OK, which tells the caller the record changed before this
                     // screen closes.
@@ -413,8 +413,8 @@ public class StuReportResetAddActivity extends BaseActivity implements Callback<
             if (body.stuReportDelRes != null) {
                 String result = body.stuReportDelRes.result;
                 Logger.e(StringUtils.getTextJoint("%1$s:\n%2$s", req_string, result));
-                StuReportRes auditRes = gson.fromJson(result, StuReportRes.class);
-                if (auditRes.getResult().equalsIgnoreCase("true")) {
+                StuReportRes stuReportRes = gson.fromJson(result, StuReportRes.class);
+                if (stuReportRes.getResult().equalsIgnoreCase("true")) {
                     toast("删除成功");
                     setResult(-1);
                     finish();

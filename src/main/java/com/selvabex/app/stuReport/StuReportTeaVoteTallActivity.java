@@ -250,10 +250,10 @@ public class StuReportTeaVoteTallActivity extends BaseActivity implements retrof
             if(resEnv.body.stuReportGetMenuContentRes!=null){
                 String resultStr = resEnv.body.stuReportGetMenuContentRes.result;
                 Logger.e(StringUtils.getTextJoint("%1$s:\n%2$s",interfaceName,resultStr));
-                StuReportRes str=gson.fromJson(resultStr,StuReportRes.class);
-                String result=str.getResult();
+                StuReportRes stuReportRes=gson.fromJson(resultStr,StuReportRes.class);
+                String result=stuReportRes.getResult();
                 if(result.equalsIgnoreCase("true")){
-                    menuBeanList=str.getMenulist();
+                    menuBeanList=stuReportRes.getMenulist();
                     // An empty menu list empties the shown list (dataList is the adapter's list).
                     if(StringJudge.isEmpty(menuBeanList)){
                         toast(R.string.success_not_more);

@@ -52,13 +52,13 @@ public class StuReportMutualGetMyVoteAdapter extends RecyclerView.Adapter<Recycl
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ChildHolder) {
-            final ChildHolder childHolderHolder = (ChildHolder) holder;
-            childHolderHolder.bean = dataList.get(position);
-            childHolderHolder.index = position;
-            childHolderHolder.checkedTextView.setText(childHolderHolder.bean.getTablename());
+            final ChildHolder childHolder = (ChildHolder) holder;
+            childHolder.bean = dataList.get(position);
+            childHolder.index = position;
+            childHolder.checkedTextView.setText(childHolder.bean.getTablename());
             // The count fills the %1$s slot of the label, so a stucount of "30" shows as 总数人数:30.
-            childHolderHolder.all_count.setText(StringUtils.getTextJoint("总数人数:%1$s",childHolderHolder.bean.getStucount()));
-            childHolderHolder.select_count.setText(StringUtils.getTextJoint("选中人数:%1$s",childHolderHolder.bean.getStuselectcount()));
+            childHolder.all_count.setText(StringUtils.getTextJoint("总数人数:%1$s",childHolder.bean.getStucount()));
+            childHolder.select_count.setText(StringUtils.getTextJoint("选中人数:%1$s",childHolder.bean.getStuselectcount()));
         }
     }
 
