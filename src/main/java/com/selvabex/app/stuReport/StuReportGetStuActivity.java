@@ -74,7 +74,7 @@ public class StuReportGetStuActivity extends BaseActivity implements retrofit2.C
         super.onCreate(savedInstanceState);
         setContentView(R.layout.stu_report_tab_pager_main);
         // The light status bar flag exists only from API 23.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }

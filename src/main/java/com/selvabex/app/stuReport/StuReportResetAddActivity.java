@@ -239,7 +239,7 @@ public class StuReportResetAddActivity extends BaseActivity implements Callback<
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.addItemDecoration(new RecycleViewDivider(mActivity,
-                0, 1,
+                LinearLayoutManager.HORIZONTAL, 1,
                 getResources().getColor(R.color.gray)));
 
         adapter = new StuReportAddAdapter(mActivity);
@@ -256,8 +256,8 @@ public class StuReportResetAddActivity extends BaseActivity implements Callback<
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK, so cancelled camera or album picks do nothing.
-        if (resultCode == -1) {
+        // Cancelled camera or album picks do nothing.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // The camera writes to FileCamera.photo_camera, and that single path is compressed
                 // and uploaded.
@@ -402,9 +402,8 @@ public class StuReportResetAddActivity extends BaseActivity implements Callback<
                 StuReportRes stuReportRes = gson.fromJson(result, StuReportRes.class);
                 if (stuReportRes.getResult().equalsIgnoreCase("true")) {
                     toast("添加成功");
-                    // -1 is RESULT_OK, which tells the caller the record changed before this
-                    // screen closes.
-                    setResult(-1, new Intent());
+                    // RESULT_OK tells the caller the record changed before this screen closes.
+                    setResult(RESULT_OK, new Intent());
                     finish();
                 } else {
                     toastShow(JsonParser.getErrorCode(result));
@@ -416,7 +415,7 @@ public class StuReportResetAddActivity extends BaseActivity implements Callback<
                 StuReportRes stuReportRes = gson.fromJson(result, StuReportRes.class);
                 if (stuReportRes.getResult().equalsIgnoreCase("true")) {
                     toast("删除成功");
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                 } else {
                     toastShow(JsonParser.getErrorCode(result));
