@@ -1,6 +1,5 @@
 package com.selvabex.app.stuReport;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -17,8 +16,8 @@ public class StuReportGetStuFragment$$ViewBinder<T extends StuReportGetStuFragme
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         super.bind(finder, target, source);
         View view;
-        view = (View) finder.findRequiredView(source, R.id.public_recycler, "field 'recyclerView'");
-        target.recyclerView = (RecyclerView) finder.castView(view, R.id.public_recycler, "field 'recyclerView'");
+        view = finder.findRequiredView(source, R.id.public_recycler, "field 'recyclerView'");
+        target.recyclerView = finder.castView(view, R.id.public_recycler, "field 'recyclerView'");
     }
 
     @Override

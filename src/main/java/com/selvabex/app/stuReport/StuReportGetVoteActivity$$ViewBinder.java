@@ -1,11 +1,6 @@
 package com.selvabex.app.stuReport;
 
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.Button;
-import android.widget.CheckedTextView;
-import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -22,8 +17,8 @@ public class StuReportGetVoteActivity$$ViewBinder<T extends StuReportGetVoteActi
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         super.bind(finder, target, source);
         View view;
-        view = (View) finder.findRequiredView(source, R.id.tab_layout_button, "field 'button' and method 'setButton'");
-        target.button = (Button) finder.castView(view, R.id.tab_layout_button, "field 'button'");
+        view = finder.findRequiredView(source, R.id.tab_layout_button, "field 'button' and method 'setButton'");
+        target.button = finder.castView(view, R.id.tab_layout_button, "field 'button'");
         // Butter Knife drops further clicks until the re-enable it posts to the main thread has
         // run. This keeps a quick double tap from submitting twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -32,14 +27,14 @@ public class StuReportGetVoteActivity$$ViewBinder<T extends StuReportGetVoteActi
                 target.setButton();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tab_layout, "field 'tabLayout'");
-        target.tabLayout = (TabLayout) finder.castView(view, R.id.tab_layout, "field 'tabLayout'");
-        view = (View) finder.findRequiredView(source, R.id.pager_view, "field 'viewPager'");
-        target.viewPager = (ViewPager) finder.castView(view, R.id.pager_view, "field 'viewPager'");
-        view = (View) finder.findRequiredView(source, R.id.stu_report_get_vote_layout, "field 'buttom_layout'");
-        target.buttom_layout = (RelativeLayout) finder.castView(view, R.id.stu_report_get_vote_layout, "field 'buttom_layout'");
-        view = (View) finder.findRequiredView(source, R.id.stu_report_get_vote_check, "field 'all_select' and method 'setCheck'");
-        target.all_select = (CheckedTextView) finder.castView(view, R.id.stu_report_get_vote_check, "field 'all_select'");
+        view = finder.findRequiredView(source, R.id.tab_layout, "field 'tabLayout'");
+        target.tabLayout = finder.castView(view, R.id.tab_layout, "field 'tabLayout'");
+        view = finder.findRequiredView(source, R.id.pager_view, "field 'viewPager'");
+        target.viewPager = finder.castView(view, R.id.pager_view, "field 'viewPager'");
+        view = finder.findRequiredView(source, R.id.stu_report_get_vote_layout, "field 'buttom_layout'");
+        target.buttom_layout = finder.castView(view, R.id.stu_report_get_vote_layout, "field 'buttom_layout'");
+        view = finder.findRequiredView(source, R.id.stu_report_get_vote_check, "field 'all_select' and method 'setCheck'");
+        target.all_select = finder.castView(view, R.id.stu_report_get_vote_check, "field 'all_select'");
         // The debounce flag is static in DebouncingOnClickListener. A click on either bound view
         // therefore also blocks the other until it clears.
         view.setOnClickListener(new DebouncingOnClickListener() {

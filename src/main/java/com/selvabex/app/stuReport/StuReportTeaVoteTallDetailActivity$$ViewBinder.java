@@ -2,7 +2,6 @@ package com.selvabex.app.stuReport;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.Button;
 
 import butterknife.ButterKnife;
@@ -19,9 +18,9 @@ public class StuReportTeaVoteTallDetailActivity$$ViewBinder<T extends StuReportT
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         super.bind(finder, target, source);
 
-        target.tabLayout=finder.castView((View) finder.findRequiredView(source, R.id.tab_layout, "field 'tabLayout'"), R.id.tab_layout, "field 'tabLayout'");
-        target.viewPager=finder.castView((View) finder.findRequiredView(source, R.id.pager_view, "field 'viewPager'"), R.id.pager_view, "field 'viewPager'");
-        target.button=finder.castView((View) finder.findRequiredView(source, R.id.tab_layout_button, "field 'button'"), R.id.tab_layout_button, "field 'button'");
+        target.tabLayout=finder.castView(finder.findRequiredView(source, R.id.tab_layout, "field 'tabLayout'"), R.id.tab_layout, "field 'tabLayout'");
+        target.viewPager=finder.castView(finder.findRequiredView(source, R.id.pager_view, "field 'viewPager'"), R.id.pager_view, "field 'viewPager'");
+        target.button=finder.castView(finder.findRequiredView(source, R.id.tab_layout_button, "field 'button'"), R.id.tab_layout_button, "field 'button'");
     }
 
 

@@ -1,7 +1,6 @@
 package com.selvabex.app.stuReport;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import butterknife.ButterKnife;
 
@@ -16,7 +15,7 @@ public class StuReportTeaVoteTallDetailFragment$$ViewBinder<T extends StuReportT
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         super.bind(finder, target, source);
-        target.recyclerView=finder.castView((View) finder.findRequiredView(source, R.id.public_recycler, "field 'recyclerView'"), R.id.public_recycler, "field 'recyclerView'");
+        target.recyclerView=finder.castView(finder.findRequiredView(source, R.id.public_recycler, "field 'recyclerView'"), R.id.public_recycler, "field 'recyclerView'");
     }
 
     @Override
