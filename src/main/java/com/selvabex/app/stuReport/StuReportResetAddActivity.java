@@ -120,7 +120,7 @@ public class StuReportResetAddActivity extends BaseActivity implements Callback<
         int index_image = length == 1 ? 9 : ConvertObjtect.getInstance().getInt(search_list_type.get(1));
         keyValueList.clear();
         // An unknown first part adds no rows, so the adapter gets an empty list.
-        switch ((search_list_type.get(0))) {
+        switch (search_list_type.get(0)) {
             case "images":
                 KeyValue keyValue_images = new KeyValue(101);
                 keyValue_images.setType("images");

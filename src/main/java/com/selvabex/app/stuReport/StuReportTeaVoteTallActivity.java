@@ -204,7 +204,7 @@ public class StuReportTeaVoteTallActivity extends BaseActivity implements retrof
                     // The index defaults to 0 when missing. It must still lie within the adapter's
                     // list.
                     int index=data.getIntExtra("index",0);
-                    ContentBean content_bean=(ContentBean) adapter.getDataList().get(index);
+                    ContentBean content_bean=adapter.getDataList().get(index);
                     content_bean.setListcontent(content);
                     adapter.notifyItemChanged(index,content_bean);
                     break;
